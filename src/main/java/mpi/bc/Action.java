@@ -1,0 +1,5 @@
+package mpi.bc;
+
+public interface Action {
+    public String execute();
+}

@@ -1,0 +1,58 @@
+package mpi.bc;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+class ProcessTextWindow extends DismissableTextWindow implements Runnable
+{
+    private String _command = null;
+    private Process process = null;
+    private Thread th;
+    private InputStream in = null;
+
+    public ProcessTextWindow(String title, int width, int height)
+    {   super(title,width,height);
+	if(Browser.debug)
+	    System.out.println(new StringBuffer("ProcessTextWindow; ")
+			       .append(title).append(" ").append(_command).toString());
+	// the title is the command line that gets run
+	_command = new String(title);
+	th = new Thread(this);
+	th.start();
+    }
+
+    
+    public void close()
+    {
+	if(Browser.debug) System.out.println("ProcessTextWindow; close");
+	if (process != null)
+	    {
+		process.destroy();
+	    }
+	if (in != null)
+	    {try {in.close();} catch (IOException e) { }
+	    }
+	super.close();
+    }
+    
+    public void run()
+    {
+	try 
+	    {
+	    process = Runtime.getRuntime().exec(_command) ;
+	    in = process.getInputStream();
+	    int c;
+	    byte[] buffer = new byte[1024];
+	    while ((c = in.read (buffer)) != -1)
+		{
+		append(new String(buffer, 0, c));
+		}
+	    } 
+	catch (IOException e)
+	    { append("Error reading: ");
+	    }
+	if (in != null)
+	    {try { in.close();} catch (IOException e){ }
+	    }
+    }
+}

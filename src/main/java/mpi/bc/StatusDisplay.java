@@ -1,0 +1,7 @@
+package mpi.bc;
+
+public interface StatusDisplay {
+  public void showstatus(String msg);
+
+  public void showerror(String msg);
+}

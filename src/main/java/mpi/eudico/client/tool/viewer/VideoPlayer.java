@@ -1,0 +1,244 @@
+package mpi.eudico.client.tool.viewer;
+
+import java.awt.Component;
+import java.io.IOException;
+import java.net.URL;
+import java.util.Observable;
+
+import javax.media.Clock;
+import javax.media.Controller;
+import javax.media.ControllerEvent;
+import javax.media.ControllerListener;
+import javax.media.Duration;
+import javax.media.IncompatibleTimeBaseException;
+import javax.media.Manager;
+import javax.media.NoPlayerException;
+import javax.media.Player;
+import javax.media.RealizeCompleteEvent;
+import javax.media.StopAtTimeEvent;
+import javax.media.Time;
+import javax.swing.Box;
+
+import mpi.eudico.protocol.util.WebDataSource;
+
+/**
+ * Wraps one JMF Player for one media URL. A selection change stops the player and seeks to the
+ * selection's begin.
+ */
+public class VideoPlayer
+	implements SelectionController, SelectionListener, ControllerListener {
+    
+    private URL mediaURL;
+    private WebDataSource webDataSource;
+    private Box controlComponent;
+	private TranscriptionVideoWindow playerFrame;
+	private Player player; 
+	private boolean realized;
+	private long selectionBegin, selectionEnd;
+	
+	/**
+	 * Constructor.
+	 * @param mediaURL the URL of the video to be loaded
+	 * @param playerFrame the window that shows this player
+	 */
+	public VideoPlayer(URL mediaURL, 
+					   TranscriptionVideoWindow playerFrame)
+	       throws NoPlayerException, IOException {
+	    
+	    this.mediaURL = mediaURL;
+		this.playerFrame = playerFrame;
+		
+        // Non-file URLs are read through a WebDataSource. It is kept so close and deallocate can
+        // close it.
+        if (mediaURL.getProtocol().equals("file")) {
+		  player = Manager.createPlayer(mediaURL);	
+        } else {
+            webDataSource = new WebDataSource(mediaURL);
+		    player = Manager.createPlayer(webDataSource);
+        }
+		    
+		
+		((Controller) player).addControllerListener(this);
+		this.realized = false;
+	}
+	
+	public void addController(Controller newController)
+		throws IncompatibleTimeBaseException {
+		if (player != null) {
+			player.addController(newController);
+		} 
+	} 
+	
+	public void close() {
+		if (player != null) {
+			((Controller) player).close();
+		    if (!mediaURL.getProtocol().equals("file")) {
+		        webDataSource.close();
+		    }
+        }
+	}
+		
+	/**
+	 * The realized flag set here is what realize() waits for.
+	 */
+	public synchronized void controllerUpdate(ControllerEvent evt) {
+		if (player == null) return;
+
+		// React to internal events
+		if (evt instanceof StopAtTimeEvent) {
+			// Clears the stop time after the player stops there, so later playback is not cut off
+			// at the same point.
+			setStopTime(Controller.RESET);
+		} 
+		
+		if (evt instanceof RealizeCompleteEvent) {
+			realized = true;
+		}
+	}
+	
+	public void deallocate() {
+		if (player != null) {
+			((Clock) player).stop();
+			if (!mediaURL.getProtocol().equals("file")) {
+			    webDataSource.close();
+			}
+			
+			((Controller) player).deallocate();
+		} 
+	}
+		
+	public Component getControlComponent() {
+		return player.getControlPanelComponent();
+	}
+	
+	/** 
+	  * Returns the duration of the media.
+	  */
+	public Time getDuration() {
+		return ((Duration) player).getDuration();
+	}
+			
+	public Time getMediaTime() {
+		return ((Clock) player).getMediaTime();
+	}
+	
+	public int getState() {
+		return ((Controller) player).getState();
+	}
+	
+	public Component getVisualComponent() {
+		return player.getVisualComponent();
+	}
+	
+	public boolean isRealized() {
+		return this.realized;
+	}
+	
+	public void prefetch() {
+		((Controller) player).prefetch();
+	}
+	
+	/**
+	 * Blocks the caller, polling every 50 ms, until RealizeCompleteEvent arrives. An interrupt is
+	 * printed and the wait continues.
+	 */
+	public void realize() {
+		if (player != null) {
+			((Controller) player).realize();
+			
+			while (!this.realized) {
+				try {
+					Thread.currentThread().sleep(50);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	public void removeController(Controller oldController) {
+		if (player != null) {
+			player.removeController(oldController);
+		}
+	}
+	
+	public void setMediaTime(Time mediaTime) {
+		if (player != null) {
+			((Clock) player).setMediaTime(mediaTime);
+		}
+	}
+	
+	public void setSelection(long begin, long end, boolean refresh) {
+		playerFrame.getDisplayState().getSelection().setSelection(begin,end);
+	}
+	
+	public void setStopTime(Time time) {
+		if (player != null) {
+			((Clock) player).setStopTime(time);
+		}
+	}
+	
+	/**
+	 * Returns only once the player reports Started, polling every 50 ms.
+	 */
+	public void start() {
+		if (player != null) {
+			player.start();
+			
+			while (((Controller) player).getState() != ((Controller) player).Started) {
+				try {
+					Thread.currentThread().sleep(50);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+	
+	/**
+	 * Returns only once the player has left Started.
+	 */
+	public void stop() {
+		if (player != null) {
+			((Clock) player).stop();
+			while (((Controller) player).getState() == ((Controller) player).Started) {
+				try {
+					Thread.currentThread().sleep(50);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+		
+	
+	/** 
+	  * Listens to Observable object. Checks if observable is a 
+	  * Selection. If so, it calls the updateSelection method.
+	  */
+	public void update(Observable observable, Object object) {
+		if (observable instanceof Selection) {
+			updateSelection((Selection) observable);
+		}
+	}
+		
+	/** 
+	  * When the selection has changed, stops the player, moves it to the
+	  * begin of the selection and prefetches.
+	  */
+	public void updateSelection(Selection selection) {
+		// Repeated notifications with an unchanged selection cause no stop or seek. Times are in
+		// milliseconds: 1500 becomes Time(1.5) seconds.
+		if (selection.getBeginTime() != selectionBegin 
+			|| selection.getEndTime() != selectionEnd) {
+		
+			stop();
+			setMediaTime(new Time((double) selection.getBeginTime()/1000d));		
+			selectionBegin = selection.getBeginTime();
+			selectionEnd = selection.getEndTime();
+			((Controller) player).prefetch();
+
+		}
+
+	}
+}
