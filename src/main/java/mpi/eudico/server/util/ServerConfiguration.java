@@ -1,0 +1,38 @@
+package mpi.eudico.server.util;
+
+import mpi.eudico.server.corpora.clom.CorpusDatabase;
+
+/**
+ * The settings of the data server and the media server, and the directories and
+ * corpus database that the clients use. Host names and ports are read from the
+ * system properties eudico.dataserver.name, eudico.dataserver.ip,
+ * eudico.dataserver.port, eudico.mediaserver.name, eudico.mediaserver.ip and
+ * eudico.mediaserver.port; they default to this machine. All times are in ms.
+ */
+public class ServerConfiguration {
+	/** the host name and the real local ip of the data server */
+	public static String DATASERVER_NAME = System.getProperty("eudico.dataserver.name", "localhost");
+	public static String DATASERVER_IP = System.getProperty("eudico.dataserver.ip", "127.0.0.1");
+	/** the public ip of the data server; "" until it is looked up */
+	public static String DATASERVER_PUBLIC_IP = "";
+	public static int DATASERVER_RMI_PORT = Integer.getInteger("eudico.dataserver.port", 1099).intValue();
+
+	/** the host name and the real local ip of the media server */
+	public static String MEDIASERVER_NAME = System.getProperty("eudico.mediaserver.name", "localhost");
+	public static String MEDIASERVER_IP = System.getProperty("eudico.mediaserver.ip", "127.0.0.1");
+	/** the public ip of the media server; "" until it is looked up */
+	public static String MEDIASERVER_PUBLIC_IP = "";
+	public static int MEDIASERVER_RMI_PORT = Integer.getInteger("eudico.mediaserver.port", 1098).intValue();
+
+	/** the prefix of all media URLs */
+	public static String MEDIASERVER_URLHEADER = System.getProperty("eudico.media.urlheader");
+
+	/** the parent directory that contains all corpora */
+	public static String CORPUS_DIRECTORY;
+
+	/** the directory of the media files */
+	public static String MEDIA_DIRECTORY;
+
+	/** the corpus database that the clients use */
+	public static CorpusDatabase CORPUS_DATABASE;
+}
