@@ -65,6 +65,9 @@ public class BCNodeFromXMLFactoryJDOM {
 	    System.err.println("JDOM error parsing file : " + xfn.getURL().toString() +'\n' + je);
 	    je.printStackTrace();
 	    return(null);
+	}  catch (java.io.IOException ie) {
+	    System.err.println("IO error reading file : " + xfn.getURL().toString() +'\n' + ie);
+	    return(null);
 	}
 	if (errorHandler.status()){
 	    return(null);

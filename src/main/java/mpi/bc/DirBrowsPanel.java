@@ -494,7 +494,7 @@ class DirBrowsPanel extends GBJPanel implements TreeSelectionListener, ActionLis
 		}
 	    }
 	}
-	RepaintManager.currentManager(tree).addInvalidComponent(tree);
+	if (tree != null) RepaintManager.currentManager(tree).addInvalidComponent(tree);
 	if(Browser.debug)System.out.println("epxandHierarchicalNode: Leaving ");
     }
 

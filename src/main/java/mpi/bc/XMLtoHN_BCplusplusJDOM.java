@@ -123,7 +123,7 @@ public class XMLtoHN_BCplusplusJDOM extends XMLtoHNJDOM {
 		// For MEDIA_FILE, ANNOTATION_FILE and TRANSCRIPTION_FILE this returns true whether or not
 		// a node was added. A missing or empty URL consumes the element silently. Only other names
 		// return false.
-		AbstractLanguageResourceNode lrNode = null;
+		LanguageResourceNode lrNode = null;
 		String attval;
 		StringBuffer timeDescription;
 		

@@ -76,7 +76,7 @@ public class XMLtoHierarchicalNodes {
 			currentNode.addCorpusNode(n =
 										  (EudicoRefNode)new HierarchicalNodeFromURLFactory()
 											  .createHierarchicalNode(element.getAttribute("SRC")));
-			n.setTag(getTagFromDomElement(element));
+			((EudicoRefNode) n).setTag(getTagFromDomElement(element));
 
 		} else if (element.getTagName().equals("INFOFILE")) {
 			InfoFileNode infoNode = null;

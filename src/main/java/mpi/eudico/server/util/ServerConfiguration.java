@@ -1,5 +1,9 @@
 package mpi.eudico.server.util;
 
+import java.io.File;
+import java.rmi.Naming;
+
+import mpi.eudico.client.applet.EudicoApplet;
 import mpi.eudico.server.corpora.clom.CorpusDatabase;
 
 /**
@@ -35,4 +39,33 @@ public class ServerConfiguration {
 
 	/** the corpus database that the clients use */
 	public static CorpusDatabase CORPUS_DATABASE;
+
+	/**
+	 * Takes the settings of an applet. Run as an application, the applet's corpus
+	 * and media directories are used, media URLs point into the media directory
+	 * and the corpus database is opened in this process. As an applet, the
+	 * database is looked up on the data server and media URLs point to the media
+	 * server.
+	 *
+	 * @param applet the applet that starts
+	 */
+	public static void set(EudicoApplet applet) throws Exception {
+		// lets mpitp: media URLs parse
+		System.setProperty("java.protocol.handler.pkgs", "mpi.eudico.protocol");
+		if (applet.isAnApplication()) {
+			CORPUS_DIRECTORY = applet.getCorpusDirectory();
+			MEDIA_DIRECTORY = applet.getMediaDirectory();
+			if (MEDIASERVER_URLHEADER == null) {
+				MEDIASERVER_URLHEADER = new File(MEDIA_DIRECTORY).getAbsoluteFile().toURI().toString();
+				if (!MEDIASERVER_URLHEADER.endsWith("/")) {
+					MEDIASERVER_URLHEADER += "/";
+				}
+			}
+		} else {
+			CORPUS_DATABASE = (CorpusDatabase) Naming.lookup("rmi://" + DATASERVER_NAME + ":" + DATASERVER_RMI_PORT + "/Eudico");
+			if (MEDIASERVER_URLHEADER == null) {
+				MEDIASERVER_URLHEADER = "mpitp://" + MEDIASERVER_NAME + "/";
+			}
+		}
+	}
 }
