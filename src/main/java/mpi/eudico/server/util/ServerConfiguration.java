@@ -5,6 +5,7 @@ import java.rmi.Naming;
 
 import mpi.eudico.client.applet.EudicoApplet;
 import mpi.eudico.server.corpora.clom.CorpusDatabase;
+import mpi.eudico.server.corpora.clomimpl.abstr.CorpusDatabaseImpl;
 
 /**
  * The settings of the data server and the media server, and the directories and
@@ -61,6 +62,7 @@ public class ServerConfiguration {
 					MEDIASERVER_URLHEADER += "/";
 				}
 			}
+			CORPUS_DATABASE = new CorpusDatabaseImpl(CORPUS_DIRECTORY);
 		} else {
 			CORPUS_DATABASE = (CorpusDatabase) Naming.lookup("rmi://" + DATASERVER_NAME + ":" + DATASERVER_RMI_PORT + "/Eudico");
 			if (MEDIASERVER_URLHEADER == null) {

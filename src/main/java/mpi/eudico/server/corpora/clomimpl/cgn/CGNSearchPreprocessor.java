@@ -140,6 +140,7 @@ public class CGNSearchPreprocessor
 			// ".../kind/pri/fn1.pri", cutting at i - 4 drops "/pri" to leave ".../kind", and the
 			// name becomes "fn1." plus "sea": ".../kind/sea/fn1.sea".
 			String newFileName = fileName.substring(0, i - 4);
+			makeDir(newFileName + File.separator + SEARCH_DIR_NAME);
 			newFileName = newFileName + File.separator + SEARCH_DIR_NAME + File.separator + fileName.substring(i+1, fileName.length() - 3) + SEARCH_FILE_EXTENSION;
 			System.out.println("Save file : " + newFileName);
 			DataOutputStream scFile = new DataOutputStream(new FileOutputStream(new File(newFileName)));
