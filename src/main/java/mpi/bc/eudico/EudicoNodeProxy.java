@@ -304,8 +304,7 @@ public class EudicoNodeProxy implements HierarchicalNode {
 		String corpusName = treeViewable.getNodeName();
 		String toolName = ((ToolID) eudicoActionObj).getName();
 		System.out.println("EudicoNodeProxy::executeEudicoTool;  Start " + toolName + " with " + corpusName);
-		// The tool database comes from the server configuration, not from this node's corpusDBase.
-		ToolDatabase toolDatabase = ServerConfiguration.CORPUS_DATABASE.getToolDatabase();
+		ToolDatabase toolDatabase = corpusDBase.getToolDatabase();
 		Vector treeViewables = new Vector();
 		treeViewables.add(treeViewable);
 		// The tool receives the wrapped node as its only input, under this node's identity.

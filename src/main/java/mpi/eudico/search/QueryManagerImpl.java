@@ -187,7 +187,8 @@ public class QueryManagerImpl implements QueryManager {
 				}
 				// Detaches the removed composite from the tree.
 				currentQuery.getParentQuery().setParentQuery(null);
-				notifyListeners();
+				// The sibling becomes current, so that the next query is inserted in the tree.
+				setCurrentQuery(newChild);
 			} else {
 				setRootQuery(null);
 				setCurrentQuery(null);

@@ -31,15 +31,16 @@ public class HTTPInputStream implements PullSourceStream, Seekable {
 		try {
 			url		= u;
 			httpHost	= url.getHost();
-			httpSocket	= new Socket(httpHost, 80);
+			httpSocket	= new Socket(httpHost, url.getPort() == -1 ? 80 : url.getPort());
 			httpSocket.setReceiveBufferSize(32768);
 			
 			sendCommand("HEAD " + u + " HTTP/1.1\n");
 			sendCommand("Host: " + httpHost + "\n\n");
 
-			// the HEAD response is read but not parsed; a fixed length is used
-			httpSocket.getInputStream().read(response);
-			fileLength = 11766100;
+			// the length is taken from the Content-Length of the HEAD response
+			String head = new String(response, 0, httpSocket.getInputStream().read(response)).toLowerCase();
+			int lengthStart = head.indexOf("content-length:") + 15;
+			fileLength = Long.parseLong(head.substring(lengthStart, head.indexOf('\n', lengthStart)).trim());
 			System.out.println("Length = " + fileLength);
 
 			filePosition = 0;

@@ -1,6 +1,8 @@
 package mpi.eudico.client.tool.viewer;
 
 import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.net.URL;
 import java.util.Observable;
@@ -18,6 +20,7 @@ import javax.media.RealizeCompleteEvent;
 import javax.media.StopAtTimeEvent;
 import javax.media.Time;
 import javax.swing.Box;
+import javax.swing.JButton;
 
 import mpi.eudico.protocol.util.WebDataSource;
 
@@ -107,8 +110,29 @@ public class VideoPlayer
 		} 
 	}
 		
+	/**
+	 * The control panel of JMF calls Component.getPeer, which Java no longer has, and fails as
+	 * soon as it is added to a window; so a box with play and pause buttons is made instead.
+	 */
 	public Component getControlComponent() {
-		return player.getControlPanelComponent();
+		if (controlComponent == null) {
+			controlComponent = Box.createHorizontalBox();
+			JButton button = new JButton("Play");
+			button.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					player.start();
+				}
+			});
+			controlComponent.add(button);
+			button = new JButton("Pause");
+			button.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					((Clock) player).stop();
+				}
+			});
+			controlComponent.add(button);
+		}
+		return controlComponent;
 	}
 	
 	/** 

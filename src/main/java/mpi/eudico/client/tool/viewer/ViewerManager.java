@@ -369,6 +369,24 @@ public class ViewerManager implements DisplayStateListener {
 					timeLineViewer = null;				
 				} 
 			}
+
+			if (displayState.isVisible(tier, Constants.MULTITIER_VIEW)) {
+				if (multiTierViewer == null) {
+					multiTierViewer = new MultiTierViewer(this);
+				}
+				if (!tiersInMultiTierViewer.containsKey(tier)) {
+					multiTierViewer.add(tier);
+					tiersInMultiTierViewer.put(tier, new Object());
+					multiTierViewerChanged = true;
+				}
+			} else {
+				// The viewer stays; its updateViewer closes the window once no tier is left.
+				if (tiersInMultiTierViewer.containsKey(tier)) {
+					multiTierViewer.remove(tier);
+					tiersInMultiTierViewer.remove(tier);
+					multiTierViewerChanged = true;
+				}
+			}
 			
 			if (displayState.isVisible(tier, Constants.TEXT_VIEW)) {
 				if (!textViewers.containsKey(tier)) {
@@ -389,6 +407,11 @@ public class ViewerManager implements DisplayStateListener {
 			}
 		}
 			
+		// The multi tier viewer drops the players of its hidden tiers only when it is updated.
+		if (multiTierViewerChanged && multiTierViewer != null) {
+			multiTierViewer.updateViewer();
+		}
+
 		// Runs after the loop, so controllers are dropped only after all viewers of hidden tiers
 		// are gone.
 		destroyObsoleteControllers();
@@ -399,10 +422,6 @@ public class ViewerManager implements DisplayStateListener {
 		// Refreshes the time line only when a tier was added or removed in this pass.
 		if (timeLineViewerChanged && timeLineViewer != null) {
 			timeLineViewer.updateViewer();
-		}
-		
-		if (multiTierViewerChanged && multiTierViewer != null) {
-			multiTierViewer.updateViewer();
 		}
 
 		showDefaultCursor();

@@ -1,5 +1,6 @@
 package mpi.eudico.server.corpora.clomimpl.abstr;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.Serializable;
 import java.net.URL;
@@ -9,6 +10,7 @@ import javax.sound.sampled.AudioSystem;
 
 import mpi.eudico.server.corpora.clom.MediaObject;
 import mpi.eudico.server.corpora.util.DurationUnknownException;
+import mpi.eudico.protocol.util.WebDataSource;
 
 /**
  * The media file of a transcription, by URL.
@@ -35,11 +37,19 @@ public class MediaObjectImpl implements MediaObject, Serializable {
 	public long getDuration() throws DurationUnknownException {
 		try {
 			URL u = new URL(url);
+			AudioFileFormat f;
 			if (u.getProtocol().equals("file")) {
-				AudioFileFormat f = AudioSystem.getAudioFileFormat(new File(u.getPath()));
-				if (f.getFrameLength() >= 0) {
-					return (long) (f.getFrameLength() * 1000.0 / f.getFormat().getFrameRate());
-				}
+				f = AudioSystem.getAudioFileFormat(new File(u.getPath()));
+			} else {
+				// media of the media server or a web server: the header is read through a WebDataSource
+				WebDataSource source = new WebDataSource(u);
+				byte[] header = new byte[1024];
+				int n = source.getStreams()[0].read(header, 0, header.length);
+				source.close();
+				f = AudioSystem.getAudioFileFormat(new ByteArrayInputStream(header, 0, n));
+			}
+			if (f.getFrameLength() >= 0) {
+				return (long) (f.getFrameLength() * 1000.0 / f.getFormat().getFrameRate());
 			}
 		} catch (Exception e) {
 			throw new DurationUnknownException(url + ": " + e);
