@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
 
 import javax.swing.tree.TreePath;
 
@@ -103,5 +105,29 @@ public class EudicoAppletTest {
 		// a session offers no tool, so a selection with a session offers none
 		corpusTree.setSelectionPaths(new TreePath[] {session, first});
 		assertEquals(0, toolTree.getModel().getChildCount(toolTree.getModel().getRoot()));
+	}
+
+	@Test
+	public void toolsRunOnTheSelection() throws Exception {
+		if (applet.loginMode) {
+			logIn("guest", "guest");
+		}
+		CorpusTree corpusTree = (CorpusTree) find(applet.getContentPane(), CorpusTree.class);
+		ToolTree toolTree = (ToolTree) find(applet.getContentPane(), ToolTree.class);
+		corpusTree.expandRow(0);
+		corpusTree.expandRow(1);
+		corpusTree.expandRow(2);
+		corpusTree.setSelectionPath(corpusTree.getPathForRow(3));
+		toolTree.expandRow(1);
+		// Viewers > Corex Viewer, Display Control, Multi Tier Viewer
+		toolTree.setSelectionPath(toolTree.getPathForRow(4));
+		applet.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "OK"));
+
+		boolean shown = false;
+		Frame[] frames = Frame.getFrames();
+		for (int i = 0; i < frames.length; i++) {
+			shown |= frames[i].isVisible() && "Multi Tier List View".equals(frames[i].getTitle());
+		}
+		assertTrue(shown);
 	}
 }
