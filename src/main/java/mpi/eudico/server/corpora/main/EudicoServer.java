@@ -26,6 +26,10 @@ public class EudicoServer {
 		RMISocketFactory.setSocketFactory(new NATSocketFactory());
 
 		ServerConfiguration.CORPUS_DIRECTORY = args[0];
+		// the media of the corpus are served by the media server
+		if (ServerConfiguration.MEDIASERVER_URLHEADER == null) {
+			ServerConfiguration.MEDIASERVER_URLHEADER = "mpitp://" + ServerConfiguration.MEDIASERVER_NAME + "/";
+		}
 		// the database is exported before the registry, which then shares its port
 		CorpusDatabase corpusDatabase = new CorpusDatabaseImpl(args[0]);
 		Registry registry = LocateRegistry.createRegistry(ServerConfiguration.DATASERVER_RMI_PORT);
