@@ -40,10 +40,6 @@ public class LeafQuery extends Query {
 		return pattern;
 	}
 
-	public SearchableType getSearchableType() {
-		return searchableType;
-	}
-
 	public boolean hasChildren() {
 		return false;
 	}
