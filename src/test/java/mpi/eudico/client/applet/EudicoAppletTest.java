@@ -80,18 +80,25 @@ public class EudicoAppletTest {
 		assertTrue(find(applet.getContentPane(), CorpusTree.class) != null);
 	}
 
-	@Test
-	public void toolsOfferedForTheSelection() throws Exception {
+	/**
+	 * Logs in if needed and expands the corpus tree to Corpora > cgn > dialogs > dlg00001,
+	 * dlg00002.
+	 */
+	private CorpusTree openDialogs() {
 		if (applet.loginMode) {
 			logIn("guest", "guest");
 		}
 		CorpusTree corpusTree = (CorpusTree) find(applet.getContentPane(), CorpusTree.class);
-		ToolTree toolTree = (ToolTree) find(applet.getContentPane(), ToolTree.class);
-
-		// Corpora > cgn > dialogs > dlg00001, dlg00002
 		corpusTree.expandRow(0);
 		corpusTree.expandRow(1);
 		corpusTree.expandRow(2);
+		return corpusTree;
+	}
+
+	@Test
+	public void toolsOfferedForTheSelection() throws Exception {
+		CorpusTree corpusTree = openDialogs();
+		ToolTree toolTree = (ToolTree) find(applet.getContentPane(), ToolTree.class);
 		TreePath session = corpusTree.getPathForRow(2);
 		assertEquals("dialogs", ((DynamicTreeNode) session.getLastPathComponent()).toString());
 		TreePath first = corpusTree.getPathForRow(3);
@@ -109,14 +116,8 @@ public class EudicoAppletTest {
 
 	@Test
 	public void toolsRunOnTheSelection() throws Exception {
-		if (applet.loginMode) {
-			logIn("guest", "guest");
-		}
-		CorpusTree corpusTree = (CorpusTree) find(applet.getContentPane(), CorpusTree.class);
+		CorpusTree corpusTree = openDialogs();
 		ToolTree toolTree = (ToolTree) find(applet.getContentPane(), ToolTree.class);
-		corpusTree.expandRow(0);
-		corpusTree.expandRow(1);
-		corpusTree.expandRow(2);
 		corpusTree.setSelectionPath(corpusTree.getPathForRow(3));
 		toolTree.expandRow(1);
 		// Viewers > Corex Viewer, Display Control, Multi Tier Viewer
