@@ -166,9 +166,9 @@ public class CGNSearchEngine implements SearchEngine {
 
 	/**
 	 * Finds each tuple's word in the ORT text. Punctuation tuples are glued to the word before,
-	 * so trailing punctuation of a space-separated token is peeled off as separate tuples, from
-	 * left to right, until the count of tuples (the POS tags) is reached. If the text was glued
-	 * to the "ORT" label, its first token is all punctuation.
+	 * so the trailing punctuation of a space-separated token is peeled off, one character each,
+	 * for the punctuation (LET) tuples that follow its word. If the text was glued to the "ORT"
+	 * label, its first token is all punctuation.
 	 */
 	private static void setWordSpans(Block block, boolean labelGlued) {
 		String text = block.ortContent;
@@ -185,19 +185,22 @@ public class CGNSearchEngine implements SearchEngine {
 			ends.addElement(new Integer(end));
 			start = end + 1;
 		}
-		int budget = n - starts.size() + (labelGlued ? 1 : 0);
+		int tuple = 0;
 		Vector spans = new Vector();
 		for (int t = 0; t < starts.size(); t++) {
 			int s = ((Integer) starts.elementAt(t)).intValue();
 			int e = ((Integer) ends.elementAt(t)).intValue();
 			boolean hasWord = !(t == 0 && labelGlued);
+			if (hasWord) {
+				tuple++;
+			}
 			int peel = 0;
 			while (e - peel - 1 >= s + (hasWord ? 1 : 0)
 				&& PUNCTUATION.indexOf(text.charAt(e - peel - 1)) >= 0
-				&& (peel < budget || !hasWord)) {
+				&& tuple + peel < n && block.pos[tuple + peel].equals("LET")) {
 				peel++;
 			}
-			budget -= peel;
+			tuple += peel;
 			if (hasWord) {
 				spans.addElement(new int[] { s, e - peel });
 			}

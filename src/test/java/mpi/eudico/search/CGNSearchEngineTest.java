@@ -25,7 +25,8 @@ public class CGNSearchEngineTest {
 			+ "1  1000 2000 spk2\nORT goed zo.\nPOS ADJ BW LET\nBEG 1000 1500 2000\nEND 1500 2000 2000\n\n"
 			+ "2  2500 3000 spk1\nORT dag hallo\nPOS TSW TSW\nBEG 2500 2800\nEND 2800 3000\n\n";
 	static final String FILE_B =
-		"0  0 61000 spk3\nORT ja\nPOS TSW\nBEG 0\nEND 61000\n\n";
+		"0  0 61000 spk3\nORT ja\nPOS TSW\nBEG 0\nEND 61000\n\n"
+			+ "1  61000 61600 spk3\nORT bv. ja.\nPOS SPEC TSW LET\nBEG 61000 61300 61600\nEND 61300 61600 61600\n\n";
 	static String root;
 
 	@BeforeClass
@@ -116,6 +117,10 @@ public class CGNSearchEngineTest {
 		// "het" follows "daar" and its comma, which is a tuple of its own
 		assertEquals(5, qr.hitWordNr);
 		assertEquals("het", qr.ortContent.substring(qr.hitBeginPos, qr.hitEndPos));
+		// the dot of "bv." is part of the word; the one after "ja" is the LET tuple
+		qr = (QueryResult) search("POS", "TSW", RegExprOption.FULL_WORD_SEARCH).lastElement();
+		assertEquals("bv. ja.", qr.ortContent);
+		assertEquals("ja", qr.ortContent.substring(qr.hitBeginPos, qr.hitEndPos));
 	}
 
 	@Test
@@ -152,7 +157,7 @@ public class CGNSearchEngineTest {
 		Vector rows = CGNStatsApp.computeStatistics(root);
 		assertEquals(3, rows.size());
 		assertEquals("[comp-a, 1, 2, 3, 9, 0:00:02]", rows.elementAt(0).toString());
-		assertEquals("[comp-b, 1, 1, 1, 1, 0:01:01]", rows.elementAt(1).toString());
-		assertEquals("[total, 2, 3, 4, 10, 0:01:03]", rows.elementAt(2).toString());
+		assertEquals("[comp-b, 1, 1, 2, 3, 0:01:01]", rows.elementAt(1).toString());
+		assertEquals("[total, 2, 3, 5, 12, 0:01:04]", rows.elementAt(2).toString());
 	}
 }

@@ -4,16 +4,17 @@ import java.util.Vector;
 
 import javax.media.ControllerEvent;
 import javax.media.ControllerListener;
+import javax.swing.SwingUtilities;
 
 /**
- * Keeps the ControllerListeners of a controller and delivers its events to them. As with the JMF
- * controllers, events are delivered in order on a separate thread, so a listener may call back
- * into the controller that posted the event.
+ * Keeps the ControllerListeners of a controller and delivers its events to them, in order, on the
+ * event thread, since the listeners are Swing viewers. An event posted on the event thread is
+ * delivered at once, after those queued before it, so a Player that waits there for the event
+ * goes on.
  */
 public abstract class EventPostingBase {
     private Vector listeners = new Vector();
     private Vector eventQueue = new Vector();
-    private Thread sendThread;
 
     public void addControllerListener(ControllerListener listener) {
         if (!listeners.contains(listener)) {
@@ -31,46 +32,30 @@ public abstract class EventPostingBase {
      * @param event the event to post
      */
     protected void postEvent(ControllerEvent event) {
-        synchronized (eventQueue) {
-            eventQueue.addElement(event);
-            if (sendThread == null) {
-                sendThread = new Thread(new EventSender(), "EventPostingBase sender");
-                sendThread.setDaemon(true);
-                sendThread.start();
-            }
-            eventQueue.notifyAll();
+        eventQueue.addElement(event);
+        if (SwingUtilities.isEventDispatchThread()) {
+            sendEvents();
+        } else {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    sendEvents();
+                }
+            });
         }
     }
 
     /**
-     * Sends the queued events; ends after one second without events and is started again by the
-     * next postEvent.
+     * Sends the queued events on the event thread.
      */
-    private class EventSender implements Runnable {
-        public void run() {
-            while (true) {
-                ControllerEvent event;
-                synchronized (eventQueue) {
-                    if (eventQueue.isEmpty()) {
-                        try {
-                            eventQueue.wait(1000);
-                        } catch (InterruptedException ie) {
-                        }
-                    }
-                    if (eventQueue.isEmpty()) {
-                        sendThread = null;
-                        return;
-                    }
-                    event = (ControllerEvent) eventQueue.remove(0);
-                }
-
-                Object[] targets = listeners.toArray();
-                for (int i = 0; i < targets.length; i++) {
-                    try {
-                        ((ControllerListener) targets[i]).controllerUpdate(event);
-                    } catch (RuntimeException re) {
-                        re.printStackTrace();
-                    }
+    private void sendEvents() {
+        while (!eventQueue.isEmpty()) {
+            ControllerEvent event = (ControllerEvent) eventQueue.remove(0);
+            Object[] targets = listeners.toArray();
+            for (int i = 0; i < targets.length; i++) {
+                try {
+                    ((ControllerListener) targets[i]).controllerUpdate(event);
+                } catch (RuntimeException re) {
+                    re.printStackTrace();
                 }
             }
         }

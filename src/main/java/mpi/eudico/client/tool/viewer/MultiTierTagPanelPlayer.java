@@ -87,13 +87,11 @@ public class MultiTierTagPanelPlayer implements ControllerListener, SelectionLis
         	int curSegmentNumber=((TimeLineEvent)ce).getSegment();
         	// A null entry is a segment with no tag, so no panel exists for it.
         	Tag curPlayingTag=tagSegments[curSegmentNumber];
+        	if (previousPlayingTag != null){
+        		((TagPanel)panelTable.get(previousPlayingTag)).setPlaying(false);
+        	}
         	if (curPlayingTag != null){
         		((TagPanel)panelTable.get(curPlayingTag)).setPlaying(true);
-        		if (previousPlayingTag != null){
-        			((TagPanel)panelTable.get(previousPlayingTag)).setPlaying(false);
-        		}
-        	} else if (previousPlayingTag != null){
-        		((TagPanel)panelTable.get(previousPlayingTag)).setPlaying(false);
         	}
 			previousSegment=curSegmentNumber;
 			previousPlayingTag=curPlayingTag;

@@ -173,11 +173,8 @@ public class TagPanel extends JPanel {
 	        for (int i = 0; i < values.size(); i ++) {
 				x = playingBoxWidth + cursorBoxWidth + 5 + labelWidth + 10;
        			y = (Constants.tagPanelLabelFont.getSize() + labelMargin) * (i + 1);
-       			// Values share row indices with labels. A value that is not a String leaves its
-       			// row blank.
-       			if (values.elementAt(i) instanceof String) {
-					g.drawString((String)values.elementAt(i), x, y);
-				}
+       			// Values share row indices with labels.
+				g.drawString(GridViewer.getValue(tag, i), x, y);
 	        }
 		
 			// write the tag duration times

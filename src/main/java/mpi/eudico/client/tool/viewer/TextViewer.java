@@ -85,8 +85,8 @@ public class TextViewer implements CursorController,
 				if (tagSegments[j] != null) {
 					tag = tagSegments[j];
 					values = tag.getValues();
-					text.setText(text.getText() + values.elementAt(0) + " ");
-					temp = values.elementAt(0);
+					temp = GridViewer.getValue(tag, 0);
+					text.setText(text.getText() + temp + " ");
 					String t = temp.toString();
 					// Tags with end time 0 appear in the text but get no character range. They
 					// cannot be highlighted or clicked.
@@ -172,8 +172,8 @@ public class TextViewer implements CursorController,
 				// one.
 				try {
 					dh.removeAllHighlights();
-					dh.addHighlight(cursorBegin, cursorEnd, cursorColor);
 					dh.addHighlight(selectionBegin, selectionEnd, selectionColor);
+					dh.addHighlight(cursorBegin, cursorEnd, cursorColor);
 				} catch(Exception excep) {
 					System.out.println(excep);
 				}						
@@ -202,13 +202,13 @@ public class TextViewer implements CursorController,
 
 	public void paintHighlights() {
 		try {
-			// Highlights are added in paint order, so the selection is drawn over the cursor and
-			// the cursor over the playing tag. Offsets outside the text throw, and the exception
-			// is printed and ignored.
+			// The first added highlight is painted last, so the selection is drawn over the cursor
+			// and the cursor over the playing tag. Offsets outside the text throw, and the
+			// exception is printed and ignored.
 			dh.removeAllHighlights();
-			dh.addHighlight(playingBegin, playingEnd, playingColor);
-			dh.addHighlight(cursorBegin, cursorEnd, cursorColor);
 			dh.addHighlight(selectionBegin, selectionEnd, selectionColor);
+			dh.addHighlight(cursorBegin, cursorEnd, cursorColor);
+			dh.addHighlight(playingBegin, playingEnd, playingColor);
 		} catch(Exception excep) {
 			System.out.println(excep);
 		}						

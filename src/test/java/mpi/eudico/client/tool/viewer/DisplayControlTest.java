@@ -20,11 +20,13 @@ import java.util.concurrent.Callable;
 
 import javax.media.Controller;
 import javax.media.Time;
+import javax.swing.DebugGraphics;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import mpi.eudico.client.applet.EudicoApplet;
@@ -103,6 +105,10 @@ public class DisplayControlTest {
 		assertEquals(2, list("anna - List View").getModel().getSize());
 		assertEquals(2, list("Multi Tier List View").getModel().getSize());
 		assertTrue(frame("anna - Text View") != null && frame("Time Line View") != null);
+		// a tag's value is the Vector of its word tuples: the views show the words
+		assertTrue(edt(() -> drawn(subtitle())).contains("goedemorgen , hoe gaat het ?"));
+		assertEquals("goedemorgen , hoe gaat het ? zullen we beginnen ? ",
+			((JTextArea) find(frame("anna - Text View"), JTextArea.class).get(0)).getText());
 
 		click(box(0, Constants.GRID_VIEW));
 		assertNull(frame("anna - Grid View"));
@@ -254,6 +260,17 @@ public class DisplayControlTest {
 
 	private static Color background(JTable table, int row) {
 		return table.prepareRenderer(table.getCellRenderer(row, 0), row, 0).getBackground();
+	}
+
+	/** @return the strings that the component paints */
+	private static Vector drawn(JComponent c) {
+		Vector strings = new Vector();
+		c.paint(new DebugGraphics(new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics()) {
+			public void drawString(String s, int x, int y) {
+				strings.add(s);
+			}
+		});
+		return strings;
 	}
 
 	/** @return the x of the playing mark of the time line: the first column in its colour */
