@@ -16,7 +16,6 @@ import javax.media.ControllerListener;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -110,16 +109,11 @@ public class GridViewer implements CursorController, SelectionController,
 	 */
 	public void controllerUpdate(ControllerEvent ce) {
 		if (ce instanceof TimeLineEvent) {
-			final Tag tag = tagSegments[((TimeLineEvent) ce).getSegment()];
-			SwingUtilities.invokeLater(new Runnable() {
-				public void run() {
-					playingTag = tag;
-					if (tag != null) {
-						table.scrollRectToVisible(table.getCellRect(tagVector.indexOf(tag), 0, true));
-					}
-					table.repaint();
-				}
-			});
+			playingTag = tagSegments[((TimeLineEvent) ce).getSegment()];
+			if (playingTag != null) {
+				table.scrollRectToVisible(table.getCellRect(tagVector.indexOf(playingTag), 0, true));
+			}
+			table.repaint();
 		}
 	}
 

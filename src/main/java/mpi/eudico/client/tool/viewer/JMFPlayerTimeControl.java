@@ -6,7 +6,6 @@ import javax.media.ControllerEvent;
 import javax.media.ControllerListener;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.SwingUtilities;
 
 /**
  * Shows the media time of a VideoPlayer as hh:mm:ss.mmm. It listens to a clock
@@ -31,12 +30,7 @@ public class JMFPlayerTimeControl extends JPanel implements ControllerListener {
 
     public void controllerUpdate(ControllerEvent ce) {
         if (ce instanceof TimeLineEvent) {
-            final String time = ViewerTools.toString(player.getMediaTime().getSeconds());
-            SwingUtilities.invokeLater(new Runnable() {
-                public void run() {
-                    timeLabel.setText(time);
-                }
-            });
+            timeLabel.setText(ViewerTools.toString(player.getMediaTime().getSeconds()));
         }
     }
 }
