@@ -56,7 +56,8 @@ public class EudicoNodeProxy implements HierarchicalNode {
     // If you connect to a remote eudico server the URL should look like
     // eudico://localhost/Eudico
     /**
-     * Creates a new EudicoNodeProxy object and logs in with the default identity.
+     * Creates a new EudicoNodeProxy object and logs in with the default identity. Throws
+     * IllegalStateException when the lookup fails.
      *
      * @param url the url of the corpus database
      */
@@ -78,7 +79,7 @@ public class EudicoNodeProxy implements HierarchicalNode {
 	System.out.println("Eudico node proxy created for url: " + url);
 	
 	try {
-	    // Lookup failures are only printed. corpusDBase then stays null and the node wraps null.
+	    // Lookup failures are printed, and the constructor then throws: no node wraps null.
 	    corpusDBase = (CorpusDatabase) Naming.lookup(url);
 	    
 	} catch (NotBoundException e) {
@@ -87,6 +88,9 @@ public class EudicoNodeProxy implements HierarchicalNode {
 	    e.printStackTrace();
 	} catch (RemoteException e) {
 	    e.printStackTrace();
+	}
+	if (corpusDBase == null) {
+	    throw new IllegalStateException("EudicoNodeProxy: no corpus database at " + url);
 	}
 	
 	String userName = "eudico";
@@ -107,7 +111,7 @@ public class EudicoNodeProxy implements HierarchicalNode {
     
     /**
      * Same URL rewriting and lookup as the one-argument constructor, but no login: the caller's
-     * identity is kept as given.
+     * identity is kept as given. Throws IllegalStateException when the lookup fails.
      */
     public EudicoNodeProxy (String url, Identity identity) {
 	
@@ -135,6 +139,9 @@ public class EudicoNodeProxy implements HierarchicalNode {
 	    e.printStackTrace();
 	} catch (RemoteException e) {
 	    e.printStackTrace();
+	}
+	if (corpusDBase == null) {
+	    throw new IllegalStateException("EudicoNodeProxy: no corpus database at " + url);
 	}
 	
 	treeViewable = corpusDBase;
@@ -241,7 +248,7 @@ public class EudicoNodeProxy implements HierarchicalNode {
 		// The content type is read from the wrapped node through the remote call, with this node's
 		// identity.
 		String contentType = getContentType (identity, null);
-		if (contentType.startsWith("audio") ) { // only for audio resources
+		if (contentType != null && contentType.startsWith("audio") ) { // only for audio resources
 		    args = new String [2];
 		    try {
 			// For a file URL only its path goes into the command, so "file:/data/a.wav" gives
@@ -270,7 +277,7 @@ public class EudicoNodeProxy implements HierarchicalNode {
 	if (tv instanceof LanguageResource) { // action for medias available
 	    if (isAccessible(identity)) { // only for accessible resources
 		String contentType = getContentType (identity, null);
-		if (contentType.startsWith( "text/chat") ) { // only for chat resources
+		if (contentType != null && contentType.startsWith( "text/chat") ) { // only for chat resources
 		    args = new String [2];
 		    try {
 			// Built the same way as the audio command above, with "med" in place of "signal".

@@ -290,8 +290,8 @@ public class CorexApplet extends EudicoApplet {
         public void mouseClicked(MouseEvent theMouseEvent) {
 
             // A click count above one means a double or faster click; single clicks only change
-            // the selection.
-            if (theMouseEvent.getClickCount() > 1) {
+            // the selection. Without a selection there is nothing to open.
+            if (theMouseEvent.getClickCount() > 1 && applet.corpusTree.getSelectionPath() != null) {
                 DynamicTreeNode node = (DynamicTreeNode) applet.corpusTree.getSelectionPath()
                                                                           .getLastPathComponent();
                 Object selectedItem = node.getUserObject();

@@ -136,7 +136,7 @@ public class EudicoApplet extends JApplet implements ActionListener, KeyListener
                         Vector someCorpora = corpusDBase.getChildren(userIdentity);
 
                         // A login succeeds only when getChildren returns at least one entry. A
-                        // null result throws here, and the catch below prints it.
+                        // null result throws here, and the catch below reports the failed login.
                         if (someCorpora.isEmpty()) {
                             loginMessage.setText(
                                     "    Log in failed, please try again....");
@@ -156,6 +156,7 @@ public class EudicoApplet extends JApplet implements ActionListener, KeyListener
                         }
                     } catch (Exception theException) {
                         theException.printStackTrace();
+                        loginMessage.setText("    Log in failed, please try again....");
                     }
                 } // any other action in login mode presses the Log in button
                 else if (loginMode) {
@@ -326,11 +327,12 @@ public class EudicoApplet extends JApplet implements ActionListener, KeyListener
      *        1 = <code>String</code>, the media file directory name.
      */
     public static void main(String[] theArguments) {
-        // Requires two arguments. The frame has no window listener, so closing it only hides it.
+        // Requires two arguments. Closing the frame exits the whole JVM.
         corpusDirectory = theArguments[0];
         mediaDirectory = theArguments[1];
 
         JFrame frame = new JFrame("EUDICO");
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         EudicoApplet testApplet = new EudicoApplet(true);
         frame.getContentPane().add(testApplet);
         frame.setSize(500, 600);

@@ -80,6 +80,7 @@ public class EudicoBCApplet extends EudicoApplet {
                         }
                     } catch (Exception theException) {
                         theException.printStackTrace();
+                        loginMessage.setText("    Log in failed, please try again....");
                     }
                 } // any other action in login mode presses the Log in button
                 else if (loginMode) {
@@ -145,6 +146,7 @@ public class EudicoBCApplet extends EudicoApplet {
         Browser.getProperties();
 
         JFrame frame = new JFrame("BC/EUDICO");
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         EudicoBCApplet testApplet = new EudicoBCApplet(true);
         frame.getContentPane().add(testApplet);
         frame.setSize(500, 600);

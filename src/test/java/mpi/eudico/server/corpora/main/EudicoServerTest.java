@@ -19,7 +19,7 @@ public class EudicoServerTest {
 	/**
 	 * The browser lists the corpora, sessions and transcriptions of a data server
 	 * on a port from the settings and opens a tool on a transcription; it goes on
-	 * without a server once that is stopped.
+	 * without a server once that is stopped, and no node wraps the missing database.
 	 */
 	@Test(timeout = 60000)
 	public void browserExpandsAnEudicoReference() throws Exception {
@@ -63,5 +63,11 @@ public class EudicoServerTest {
 			server.waitFor();
 		}
 		assertNull(new EudicoRefNode(url).getCorporaNodes(null));
+		try {
+			new EudicoNodeProxy(url, null);
+			fail("a node over no corpus database");
+		} catch (IllegalStateException e) {
+			// the lookup failed
+		}
 	}
 }
