@@ -220,12 +220,12 @@ public class Browser extends JApplet {
     public void init() {
         Browser.thisBrowser = this;
         if ((getParameter("useDescriptionPanel") != null) &&
-                Boolean.getBoolean(getParameter("useDescriptionPanel")) != Browser.useDescriptionPanel) {
-            Browser.useDescriptionPanel = Boolean.getBoolean(getParameter("useDescriptionPanel"));
+                Boolean.valueOf(getParameter("useDescriptionPanel")).booleanValue() != Browser.useDescriptionPanel) {
+            Browser.useDescriptionPanel = Boolean.valueOf(getParameter("useDescriptionPanel")).booleanValue();
         }
         if ((getParameter("useInfoPanel") != null) &&
-                Boolean.getBoolean(getParameter("useInfoPanel")) != Browser.useInfoPanel) {
-            Browser.useInfoPanel = Boolean.getBoolean(getParameter("useInfoPanel"));
+                Boolean.valueOf(getParameter("useInfoPanel")).booleanValue() != Browser.useInfoPanel) {
+            Browser.useInfoPanel = Boolean.valueOf(getParameter("useInfoPanel")).booleanValue();
         }
 
         BrowseTool b;

@@ -242,7 +242,7 @@ class DirBrowsPanel extends GBJPanel implements TreeSelectionListener, ActionLis
 	if(Browser.debug)System.out.println("addNodes: entering "+current+" "+index);
 
 	DefaultMutableTreeNode child;
-	int i=0;
+	int i=0,start=index;
 	if(descent!=null)for(i=0; i < descent.length; i++) {
 	    if(descent[i]==null)continue;
 	    if(Browser.debug)System.out.println("addNodes: child[i] "+i+" "+descent[i]);
@@ -283,7 +283,7 @@ class DirBrowsPanel extends GBJPanel implements TreeSelectionListener, ActionLis
 	}
 
 	if(Browser.debug)System.out.println("addNodes: leaving ");
-	return i;
+	return index-start;
     }
 
 
@@ -457,7 +457,7 @@ class DirBrowsPanel extends GBJPanel implements TreeSelectionListener, ActionLis
 				addNodes(parent,corporaNodes, ind, expand)+
 				addNodes(parent,lrnodes, ind, expand);
 
-			    if(num<=1 && hn.prune()==1){
+			    if(num==1 && hn.prune()==1){
 
 				epxandHierarchicalNode(
 				    (DefaultMutableTreeNode)

@@ -228,7 +228,7 @@ public class RFile extends IconWithActions implements Comparable {
     if (proto.equals("file")) {
       // could be on localhost or remotemachine
       String host = getHost();
-      if (host != null && host != "") {
+      if (host != null && !host.equals("") && !host.equals("localhost")) {
         _file = new File("//" + _url.getHost() + _url.getFile());
         _exists = _file.exists();
       } else {

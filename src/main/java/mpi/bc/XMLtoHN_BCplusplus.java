@@ -464,7 +464,7 @@ public class XMLtoHN_BCplusplus extends XMLtoHN {
     parseDomElement(event, hn, xf, hn.getLastCorpus());
     hn.createActions();
   }
-   else if (event.getTagName().equals("INTEVIEWER")) {
+   else if (event.getTagName().equals("INTERVIEWER")) {
     parent.addMetaDataNode(hn = new PersonNode(xf.getURLString(), topLevel, "INTERVIEWER",parent));
     hn.setTag(event.getAttribute("NAME") + " " +
         event.getAttribute("FULLNAME")); 

@@ -430,7 +430,7 @@ public class XMLtoHN_BCplusplusJDOM extends XMLtoHNJDOM {
 			newNode.setTag(new StringBuffer(String.valueOf(element.getAttributeValue("NAME")))
 					.append(" ").append(element.getAttributeValue("FULLNAME"))
 					.toString());
-			new StringBuffer(String.valueOf(element.getAttributeValue("NAME")))
+			String info = new StringBuffer(String.valueOf(element.getAttributeValue("NAME")))
 					.append("\nFullname: ")
 					.append(element.getAttributeValue("FULLNAME")).append('\n')
 					.append("FIRST LANGUAGE: ")
@@ -475,11 +475,11 @@ public class XMLtoHN_BCplusplusJDOM extends XMLtoHNJDOM {
 			attval = element.getAttributeValue("CODE");
 			if (attval != null)
 				newNode.addKey("CODE", attval);
-			newNode.setInfo(attval);
+			newNode.setInfo(info);
 			parseDomElement(element, newNode, urlnode, newNode
 					.getLastCorpus());
 			newNode.createActions();
-		} else if (element.getName().equals("INTEVIEWER")) // interviewer
+		} else if (element.getName().equals("INTERVIEWER")) // interviewer
 		{
 			String attval;
 			AbstractBCnode newNode;

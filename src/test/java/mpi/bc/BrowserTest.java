@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.io.File;
 import java.net.URL;
 
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 
 import org.junit.Test;
 
@@ -86,7 +89,54 @@ public class BrowserTest {
 		assertEquals("An interview about village life.", session.getDescription());
 		HierarchicalNode[] meta = session.getMetaDataNodes(null);
 		assertTrue(child(meta, "Participants").getInfo().indexOf("Kees Bakker") >= 0);
+		assertTrue(child(meta, "Participants").getInfo().indexOf("Bea de Vries") >= 0);
 		assertEquals(3, child(meta, "Language Resources").getLanguageResourceNodes(null).length);
+	}
+
+	/** The JDOM reader gives the informant its summary and knows the interviewer. */
+	@Test
+	public void bcPlusPlusFileWithJDOM() throws Exception {
+		XmlFileNode xml = new XmlFileNode(new URL(CONTEXT, "data/bc/session22.xml").toString());
+		HierarchicalNode session = child(BCNodeFromXMLFactoryJDOM.createBCnodes(xml), "I1: Interview 1");
+		String info = child(session.getMetaDataNodes(null), "Participants").getInfo();
+		assertTrue(info.indexOf("Fullname: Kees Bakker") >= 0);
+		assertTrue(info.indexOf("Fullname: Bea de Vries") >= 0);
+	}
+
+	/** Expanding counts the nodes it inserts; an empty pruned last child expands to nothing. */
+	@Test
+	public void treeExpansion() throws Exception {
+		DirBrowsPanel panel = new DirBrowsPanel(null);
+		DefaultMutableTreeNode root = new DefaultMutableTreeNode(node("data/bc/"));
+		panel.treeModel = new DefaultTreeModel(root);
+		assertEquals(1, panel.addNodes(root, new HierarchicalNode[] {null, node("data/bc/info.txt")}, 0, false));
+
+		root = new DefaultMutableTreeNode(node("data/bc/"));
+		DefaultMutableTreeNode files = new DefaultMutableTreeNode(
+			new FilesNode(new URL(CONTEXT, "data/bc/session22.xml").toString(), null));
+		root.add(files);
+		panel.treeModel = new DefaultTreeModel(root);
+		panel.epxandHierarchicalNode(files, false);
+		assertEquals(0, root.getChildCount());
+	}
+
+	/** The applet's panel parameters set the panel flags. */
+	@Test
+	public void appletParametersSetThePanels() {
+		Browser.useInfoPanel = false;
+		Browser.useDescriptionPanel = false;
+		Browser browser = new Browser();
+		browser.setStub(new AppletStub() {
+			public boolean isActive() { return true; }
+			public URL getDocumentBase() { return CONTEXT; }
+			public URL getCodeBase() { return CONTEXT; }
+			public String getParameter(String name) { return "true"; }
+			public AppletContext getAppletContext() { return null; }
+			public void appletResize(int width, int height) { }
+		});
+		browser.init();
+		assertTrue(Browser.useInfoPanel);
+		assertTrue(Browser.useDescriptionPanel);
 	}
 
 	/** The URL factory: eudico references, directories, files by type, bad input. */
@@ -98,6 +148,7 @@ public class BrowserTest {
 		assertTrue(dir.getCorporaNodes(null).length >= 8);
 		assertTrue(node("data/bc/s1.wav") instanceof SoundFileNode);
 		assertTrue(node("data/bc/info.txt") instanceof InfoFileNode);
+		assertTrue(new RFile(new File("data/bc/info.txt").getAbsolutePath()).exists());
 		assertNull(node(null));
 	}
 }
