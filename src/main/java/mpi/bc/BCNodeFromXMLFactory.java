@@ -30,7 +30,7 @@ public class BCNodeFromXMLFactory {
 	    docBuilder.setErrorHandler(errorHandler);
 	}catch (ParserConfigurationException x) {
 	    System.err.println("error in setting up parser "+x);
-	    System.exit(0);
+	    System.exit(1);
 	}
     }
 
@@ -56,7 +56,6 @@ public class BCNodeFromXMLFactory {
 	}
 
 	public void warning(SAXParseException x) throws SAXException{
-	    _status = true;
 	    System.err.println("Parse Error: warning: "+x.getSystemId()+" line "+x.getLineNumber()+'\n'+x);
         }
     }

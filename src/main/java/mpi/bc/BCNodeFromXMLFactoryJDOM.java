@@ -22,7 +22,7 @@ public class BCNodeFromXMLFactoryJDOM {
 	}catch (Exception x) {
 	    System.err.println("error in setting up parser "+x);
 	    x.printStackTrace();
-	    System.exit(0);
+	    System.exit(1);
 	}
     }
 
@@ -48,7 +48,6 @@ public class BCNodeFromXMLFactoryJDOM {
 	}
 
 	public void warning(SAXParseException x) throws SAXException{
-	    _status = true;
 	    System.err.println("Parse Error: warning: "+x.getSystemId()+" line "+x.getLineNumber()+'\n'+x);
         }
     }

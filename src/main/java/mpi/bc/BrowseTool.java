@@ -111,6 +111,9 @@ public class BrowseTool extends GBJPanel implements ActionListener {
             }
             if (e.getClickCount() == 2) {
                 int index = historyList.locationToIndex(e.getPoint());
+                if (index < 0) {
+                    return;
+                }
                 if (Browser.debug) {
                     System.out.println("Double clicked on Item " + nameHistory.get(index));
                 }

@@ -289,6 +289,7 @@ class DirBrowsPanel extends GBJPanel implements TreeSelectionListener, ActionLis
 
     //adds the selected node to the selection list (if it was not already listed)
     protected boolean addSelNode() {
+	if(tree==null)return true;
 	DefaultMutableTreeNode sf=
 	    (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
 	if(sf!=null){
@@ -355,7 +356,7 @@ class DirBrowsPanel extends GBJPanel implements TreeSelectionListener, ActionLis
 
 	    FileOutputStream outs;
 	    InputStream ins;
-	    int returnVal = fc.showOpenDialog(_browsetool);
+	    int returnVal = fc.showSaveDialog(_browsetool);
 	    if (returnVal == JFileChooser.APPROVE_OPTION) {
 
 		try{
@@ -368,11 +369,15 @@ class DirBrowsPanel extends GBJPanel implements TreeSelectionListener, ActionLis
 		if(ins!=null){
 		    try{
 			StreamCopier.copy(ins,outs);
+			outs.close();
 		    }catch(Exception e){
 			_browsetool.showDescription("Error, can not write to : "+fc.getSelectedFile(),true);
 			return false;
+		    }finally{
+			try{ins.close();outs.close();}catch(IOException e){}
 		    }
 		}else {
+		    try{outs.close();}catch(IOException e){}
 		    _browsetool.showDescription("Error getting content for: "+hn.getFullPath(),true);
 		    return false;
 		}
@@ -403,7 +408,11 @@ class DirBrowsPanel extends GBJPanel implements TreeSelectionListener, ActionLis
 	    try{
 		System.out.println("Eudico action: "+na.name+" "+na.command+" "+na.getArg(0));
 		((mpi.bc.eudico.EudicoNodeProxy)hn).executeEudicoTool(na.getArg(0));
-	    }catch(Exception e){e.printStackTrace();}
+	    }catch(Exception e){
+		e.printStackTrace();
+		_browsetool.showDescription("Error executing: "+na.name+" "+e,true);
+		ok=false;
+	    }
 	}else{
 	    System.err.println("Illegal menu command: "+na.name+" "+na.command+" from "+hn.getFullPath());
 	}
@@ -556,6 +565,7 @@ class DirBrowsPanel extends GBJPanel implements TreeSelectionListener, ActionLis
 
     //removes the currently selected node from the selection list
     protected boolean  removeSelNode() {
+	if(tree==null)return true;
 	DefaultMutableTreeNode sf=
 	    (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
 	if(sf!=null){

@@ -139,8 +139,11 @@ class HTMLTextPanel extends GBJPanel implements ActionListener
         textArea.setContentType(contentType);
 
         InputStream inputstream = url.openStream();
-        textArea.read( inputstream, url);
-        inputstream.close();
+        try {
+          textArea.read( inputstream, url);
+        } finally {
+          inputstream.close();
+        }
       }
 
       _browsetool.show_status("Ok", false);
@@ -192,10 +195,14 @@ class HTMLTextPanel extends GBJPanel implements ActionListener
     String line, old;
     // Lines are rejoined with '\n' whatever line ends the source used. The reader decodes with the
     // platform default charset.
-    while ( (line = reader.readLine() ) != null ) 
-    {
-      old = text;
-      text = old + line + '\n';
+    try {
+      while ( (line = reader.readLine() ) != null ) 
+      {
+        old = text;
+        text = old + line + '\n';
+      }
+    } finally {
+      reader.close();
     }
     // The plain type is set before the text, so markup in the text is shown literally and not
     // parsed.

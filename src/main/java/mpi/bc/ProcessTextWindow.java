@@ -9,6 +9,7 @@ class ProcessTextWindow extends DismissableTextWindow implements Runnable
     private Process process = null;
     private Thread th;
     private InputStream in = null;
+    private boolean closed = false;
 
     public ProcessTextWindow(String title, int width, int height)
     {   super(title,width,height);
@@ -25,9 +26,13 @@ class ProcessTextWindow extends DismissableTextWindow implements Runnable
     public void close()
     {
 	if(Browser.debug) System.out.println("ProcessTextWindow; close");
-	if (process != null)
+	synchronized (this)
 	    {
-		process.destroy();
+		closed = true;
+		if (process != null)
+		    {
+			process.destroy();
+		    }
 	    }
 	if (in != null)
 	    {try {in.close();} catch (IOException e) { }
@@ -39,7 +44,12 @@ class ProcessTextWindow extends DismissableTextWindow implements Runnable
     {
 	try 
 	    {
-	    process = Runtime.getRuntime().exec(_command) ;
+	    synchronized (this)
+		{
+		// the error output is shown with the output, so neither pipe fills up
+		process = new ProcessBuilder(_command.trim().split("\\s+")).redirectErrorStream(true).start();
+		if (closed) process.destroy();
+		}
 	    in = process.getInputStream();
 	    int c;
 	    byte[] buffer = new byte[1024];

@@ -62,7 +62,7 @@ abstract public class XMLtoHN {
 			corp.createActions();
 			
 			String date=workEl.getAttribute("DATE");
-			if(date!=null && date!=""){
+			if(date!=null && !date.equals("")){
 				((SessionBCnode)corp).setDate(date);
 			}
 		}

@@ -67,7 +67,7 @@ abstract public class XMLtoHNJDOM {
 			corp.createActions();
 
 			String date=workEl.getAttributeValue("DATE");
-			if(date!=null && date!=""){
+			if(date!=null && !date.equals("")){
 				((SessionBCnode)corp).setDate(date);
 			}
 		}

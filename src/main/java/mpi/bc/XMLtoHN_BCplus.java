@@ -130,7 +130,7 @@ public class XMLtoHN_BCplus extends XMLtoHN {
 			element.createActions();
 
 			String date=workEl.getAttribute("DATE");
-			if(date!=null && date!=""){
+			if(date!=null && !date.equals("")){
 				((AccessNode)element).setDate(date);
 			}
 		}

@@ -126,7 +126,7 @@ public class XMLtoHN_BCplusJDOM extends XMLtoHNJDOM{
 			newchild.createActions();
 			
 			String dateAttrStr = element.getAttributeValue("DATE");
-				if(dateAttrStr!=null&&dateAttrStr!=""){
+				if(dateAttrStr!=null&&!dateAttrStr.equals("")){
 					((AccessNode)newchild).setDate(dateAttrStr);
 				}
 	    }	else if (element.getName().equals("KEYS")) {

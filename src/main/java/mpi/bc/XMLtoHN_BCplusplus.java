@@ -420,7 +420,7 @@ public class XMLtoHN_BCplusplus extends XMLtoHN {
       hn.addKey("NAME", att);
      }
     
-    att = event.getAttribute("FULL_NAME");
+    att = event.getAttribute("FULLNAME");
     if (att != null) {
       hn.addKey("FULL_NAME", att);
      }
@@ -487,7 +487,7 @@ public class XMLtoHN_BCplusplus extends XMLtoHN {
       hn.addKey("NAME", att);
      }
     
-    att = event.getAttribute("FULL_NAME");
+    att = event.getAttribute("FULLNAME");
     if (att != null) {
       hn.addKey("FULL_NAME", att);
      }

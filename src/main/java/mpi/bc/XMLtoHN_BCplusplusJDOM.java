@@ -425,8 +425,8 @@ public class XMLtoHN_BCplusplusJDOM extends XMLtoHNJDOM {
 			newNode = new PersonNode(urlnode.getURLString(), lastSet,
 					"INFORMANT", cnode);
 			cnode.addMetaDataNode(newNode);
-			// The tag reads the attributes NAME and FULLNAME, while the key further down reads
-			// FULL_NAME. Each spelling is looked up on its own.
+			// The tag, the info and the key FULL_NAME further down read the attributes NAME and
+			// FULLNAME.
 			newNode.setTag(new StringBuffer(String.valueOf(element.getAttributeValue("NAME")))
 					.append(" ").append(element.getAttributeValue("FULLNAME"))
 					.toString());
@@ -451,7 +451,7 @@ public class XMLtoHN_BCplusplusJDOM extends XMLtoHNJDOM {
 			attval = element.getAttributeValue("NAME");
 			if (attval != null)
 				newNode.addKey("NAME", attval);
-			attval = element.getAttributeValue("FULL_NAME");
+			attval = element.getAttributeValue("FULLNAME");
 			if (attval != null)
 				newNode.addKey("FULL_NAME", attval);
 			attval = element.getAttributeValue("FIRST_LANGUAGE");
@@ -510,7 +510,7 @@ public class XMLtoHN_BCplusplusJDOM extends XMLtoHNJDOM {
 			attval = element.getAttributeValue("NAME");
 			if (attval != null)
 				newNode.addKey("NAME", attval);
-			attval = element.getAttributeValue("FULL_NAME");
+			attval = element.getAttributeValue("FULLNAME");
 			if (attval != null)
 				newNode.addKey("FULL_NAME", attval);
 			attval = element.getAttributeValue("FIRST_LANGUAGE");
