@@ -46,9 +46,22 @@ public class HTTPInputStream implements PullSourceStream, Seekable {
 			filePosition = 0;
 		} catch (SocketException e) {
 			e.printStackTrace();
+			if (httpSocket != null)
+				httpSocket.close();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (httpSocket != null)
+				httpSocket.close();
+			throw e;
 		}
+	}
+
+	/**
+	 * Closes the connection.
+	 */
+	public void close() throws IOException {
+		httpSocket.close();
 	}
 
 	public boolean endOfStream() {
@@ -65,7 +78,7 @@ public class HTTPInputStream implements PullSourceStream, Seekable {
 				return new ContentDescriptor("video.mpeg");
 			else
 				if (suffix.endsWith("wav"))
-					return new ContentDescriptor("audio.x-wav");
+					return new ContentDescriptor("audio.x_wav");
 
 		return new ContentDescriptor("");
 	}
@@ -91,8 +104,8 @@ public class HTTPInputStream implements PullSourceStream, Seekable {
 		if ((filePosition + bytesLeft) >= fileLength) {
 			bytesLeft =(int) ((long)fileLength - filePosition);
 
-			if (bytesLeft <= 1) {
-				filePosition = fileLength-1;
+			if (bytesLeft <= 0) {
+				filePosition = fileLength;
 
 				return -1;
 			}
@@ -140,9 +153,9 @@ public class HTTPInputStream implements PullSourceStream, Seekable {
 			}
 		}
 
-		filePosition += bytesLeft;
+		filePosition += total;
 
-		return bytesLeft;
+		return total;
 	}
 
 	public long seek(long where) {
@@ -154,12 +167,13 @@ public class HTTPInputStream implements PullSourceStream, Seekable {
 		return filePosition;
 	}
 
-	private void sendCommand(String s) {
+	private void sendCommand(String s) throws IOException {
 
 		try {
 			httpSocket.getOutputStream().write(s.getBytes());
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

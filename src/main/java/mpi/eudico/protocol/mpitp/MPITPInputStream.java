@@ -2,6 +2,7 @@ package mpi.eudico.protocol.mpitp;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectOutputStream;
@@ -47,7 +48,15 @@ public class MPITPInputStream implements PullSourceStream, Seekable
 
 	public void close()
 	{
-		sendCommand("CLOSE");
+		try
+		{
+			sendCommand("CLOSE");
+			mpitpSocket.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 	public boolean endOfStream()
@@ -65,14 +74,14 @@ public class MPITPInputStream implements PullSourceStream, Seekable
 
 		if		(suffix.endsWith("mov")) return new ContentDescriptor("video.quicktime");
 		else if	(suffix.endsWith("mpg")) return new ContentDescriptor("video.mpeg");
-		else if	(suffix.endsWith("wav")) return new ContentDescriptor("audio.x-wav");
+		else if	(suffix.endsWith("wav")) return new ContentDescriptor("audio.x_wav");
 
 		return new ContentDescriptor("");
 	}
 
 	public long getContentLength()
 	{
-		long fileLength = 0;
+		long fileLength = LENGTH_UNKNOWN;
 
 		try
 		{
@@ -116,6 +125,10 @@ public class MPITPInputStream implements PullSourceStream, Seekable
 		while (bytesReceived < result)
 		{
 			int rr = inputStream.read(buffer, offset+bytesReceived, bytesLeft-bytesReceived);
+			if (rr < 0)
+			{
+				throw new EOFException("connection closed after " + bytesReceived + " of " + result + " bytes");
+			}
 			bytesReceived += rr;
 		}
 
@@ -124,11 +137,18 @@ public class MPITPInputStream implements PullSourceStream, Seekable
 
 	public long seek(long where)
 	{
-		sendCommand("SEEK " + where);
+		try
+		{
+			sendCommand("SEEK " + where);
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 		return this.tell();
 	}
 
-	private void sendCommand(String s)
+	private void sendCommand(String s) throws IOException
 	{
 		try
 		{
@@ -138,6 +158,7 @@ public class MPITPInputStream implements PullSourceStream, Seekable
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

@@ -41,6 +41,12 @@ public class WebDataSource extends PullDataSource {
 	public void close() {
 		if (streams[0] instanceof MPITPInputStream)
 			((MPITPInputStream) streams[0]).close();
+		else
+			try {
+				((HTTPInputStream) streams[0]).close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 	}
 
 	public PullSourceStream[] getStreams() {

@@ -3,6 +3,7 @@ package mpi.eudico.protocol.http;
 import static org.junit.Assert.*;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -19,13 +20,11 @@ import org.junit.Test;
 
 public class HTTPInputStreamTest {
 
-	/** Media from a web server that answers HEAD and Range requests, as VideoPlayer reads it. */
-	@Test(timeout = 10000)
-	public void readsTheWholeFileInRanges() throws Exception {
-		final byte[] file = new byte[5000];
-		for (int i = 0; i < file.length; i++) {
-			file[i] = (byte) i;
-		}
+	/**
+	 * A web server that answers HEAD with a length of length bytes and Range requests with the
+	 * bytes of file; a range past the end of file is cut short and ends the connection.
+	 */
+	static ServerSocket serve(final byte[] file, final int length) throws IOException {
 		final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		Thread t = new Thread() {
 			public void run() {
@@ -40,12 +39,15 @@ public class HTTPInputStreamTest {
 							range = line.substring(13);
 						} else if (line.isEmpty()) {
 							if (request.startsWith("HEAD")) {
-								out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + file.length + "\r\n\r\n").getBytes());
+								out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + length + "\r\n\r\n").getBytes());
 							} else {
 								int b = Integer.parseInt(range.substring(0, range.indexOf('-')));
 								int e = Integer.parseInt(range.substring(range.indexOf('-') + 1));
 								out.write(("HTTP/1.1 206 Partial Content\r\nContent-Length: " + (e - b + 1) + "\r\n\r\n").getBytes());
-								out.write(file, b, e - b + 1);
+								out.write(file, b, Math.min(e + 1, file.length) - b);
+								if (e >= file.length) {
+									return;
+								}
 							}
 							request = null;
 						}
@@ -57,6 +59,25 @@ public class HTTPInputStreamTest {
 		};
 		t.setDaemon(true);
 		t.start();
+		return server;
+	}
+
+	static byte[] file(int length) {
+		byte[] file = new byte[length];
+		for (int i = 0; i < file.length; i++) {
+			file[i] = (byte) i;
+		}
+		return file;
+	}
+
+	/**
+	 * Media from a web server that answers HEAD and Range requests, as VideoPlayer reads it, to
+	 * the last byte.
+	 */
+	@Test(timeout = 10000)
+	public void readsTheWholeFileInRanges() throws Exception {
+		final byte[] file = file(4097);
+		ServerSocket server = serve(file, file.length);
 
 		WebDataSource source = new WebDataSource(new URL("http://localhost:" + server.getLocalPort() + "/a.wav"));
 		assertEquals("audio.x_wav", source.getContentType());
@@ -67,8 +88,37 @@ public class HTTPInputStreamTest {
 		while ((k = in.read(b, n, Math.min(1024, file.length - n))) > 0) {
 			n += k;
 		}
-		assertTrue(n >= file.length - 1);
-		assertTrue(Arrays.equals(Arrays.copyOf(file, n), Arrays.copyOf(b, n)));
+		assertEquals(file.length, n);
+		assertTrue(Arrays.equals(file, b));
+		assertTrue(in.endOfStream());
 		server.close();
+	}
+
+	/**
+	 * A server that sends less than it announced gives only the bytes that came, then an error;
+	 * one that does not answer fails the opening.
+	 */
+	@Test(timeout = 10000)
+	public void brokenConnectionsFail() throws Exception {
+		final byte[] file = file(3000);
+		ServerSocket server = serve(file, 5000);
+		PullSourceStream in = new WebDataSource(new URL("http://localhost:" + server.getLocalPort() + "/a.wav")).getStreams()[0];
+		byte[] b = new byte[5000];
+		int n = 0;
+		try {
+			while (true) {
+				n += in.read(b, n, 1024);
+			}
+		} catch (IOException e) {
+		}
+		assertEquals(file.length, n);
+		assertTrue(Arrays.equals(file, Arrays.copyOf(b, n)));
+		server.close();
+
+		try {
+			new WebDataSource(new URL("http://localhost:" + server.getLocalPort() + "/a.wav"));
+			fail("opened without a server");
+		} catch (IOException e) {
+		}
 	}
 }
