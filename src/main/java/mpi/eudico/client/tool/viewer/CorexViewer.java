@@ -560,8 +560,8 @@ public class CorexViewer
 
 
 	 /**
-	  * Finds the first cdlist.txt line starting with the transcription name; the rest of that line
-	  * names the CD. Returns true only when the user confirms, without checking the drive.
+	  * Finds the first cdlist.txt line starting with the transcription name and white space; the
+	  * rest of that line names the CD. Returns true only when the user confirms, without checking the drive.
 	  */
 	 private boolean promptForMediaCD() {
         try {
@@ -576,7 +576,8 @@ public class CorexViewer
             String text;
             boolean foundMatch = false;
             while ((line = br.readLine()) != null) {
-				if (line. startsWith(transcriptionName)) {
+				if (line. startsWith(transcriptionName) && line.length() > transcriptionName.length()
+						&& Character.isWhitespace(line.charAt(transcriptionName.length()))) {
 					foundMatch = true;
 					break;
                 }

@@ -41,7 +41,7 @@ public class CGNTranscription extends TranscriptionImpl {
 		{
 			if (obj instanceof CGNTranscription)
 			{
-				if (((CGNTranscription)obj).getName() ==  this.name)
+				if (((CGNTranscription)obj).getName().equals(this.name))
 				return true;
 			}
 		}
@@ -73,8 +73,10 @@ public class CGNTranscription extends TranscriptionImpl {
 				// separator character and the name of the media CD
 				while ((cdList = in.readLine()) != null)
 				{
-					// Matching is by prefix, and the last matching line wins.
-					if (cdList.startsWith(name))
+					// Matching is by the name and the separator after it, and the last matching
+					// line wins.
+					if (cdList.startsWith(name) && cdList.length() > name.length()
+						&& Character.isWhitespace(cdList.charAt(name.length())))
 					{
 						// Skips one separator character after the name: "fn1 cd3" gives "cd3".
 						result = cdList.substring(name.length()+1);

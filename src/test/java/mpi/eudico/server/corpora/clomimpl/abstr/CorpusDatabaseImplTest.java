@@ -2,6 +2,7 @@ package mpi.eudico.server.corpora.clomimpl.abstr;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -27,6 +28,7 @@ import mpi.eudico.server.corpora.clom.Session;
 import mpi.eudico.server.corpora.clom.Tag;
 import mpi.eudico.server.corpora.clom.Tier;
 import mpi.eudico.server.corpora.clom.Transcription;
+import mpi.eudico.server.corpora.clomimpl.cgn.CGNTranscription;
 import mpi.eudico.server.corpora.clomimpl.cgn.CGNTuple;
 import mpi.eudico.server.corpora.util.DurationUnknownException;
 import mpi.eudico.server.util.ServerConfiguration;
@@ -173,6 +175,15 @@ public class CorpusDatabaseImplTest {
 			fail();
 		} catch (DurationUnknownException e) {
 		}
+	}
+
+	/** Transcriptions of equal names are equal; the media CD is on the line of the name itself. */
+	@Test
+	public void transcriptionsEqualByNameAndFindTheirOwnCD() throws Exception {
+		String pri = "data/corpus/cgn/annot/dialogs/pri/dlg00002.pri";
+		assertEquals(dlg00002(), new CGNTranscription(new String("dlg00002"), pri, null));
+		assertEquals("cd01", ((CGNTranscription) dlg00002()).getMediaCDName());
+		assertNull(new CGNTranscription("dlg0000", pri, null).getMediaCDName());
 	}
 
 	@Test
