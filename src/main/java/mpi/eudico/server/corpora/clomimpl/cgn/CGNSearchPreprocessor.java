@@ -89,6 +89,9 @@ public class CGNSearchPreprocessor
 		String[] kindDirs = rootDir.list();
 		for (int i = 0; i < kindDirs.length; i++)
 		{
+			// Plain files beside the kind directories are skipped.
+			if (!new File(root + File.separator + kindDirs[i]).isDirectory())
+				continue;
 			// The "sea" directory must exist before preproOne writes into it. mkdir leaves an
 			// existing directory as it is.
 			makeDir(root + File.separator + kindDirs[i] + File.separator + SEARCH_DIR_NAME);
@@ -286,7 +289,7 @@ public class CGNSearchPreprocessor
 			CGNSearchBlock nb1 = (CGNSearchBlock) o1;
 			CGNSearchBlock nb2 = (CGNSearchBlock) o2;
 			if (nb1.beginTime != nb2.beginTime)
-				return (int)(nb1.beginTime - nb2.beginTime) ;
+				return (nb1.beginTime < nb2.beginTime) ? -1 : 1;
 			else
 				return nb1.creation_number - nb2.creation_number;
 		}
