@@ -10,7 +10,7 @@ import java.io.InputStreamReader;
  */
 public class CommandLine {
     private Process process;
-    private boolean processIsRunning;
+    private volatile boolean processIsRunning;
     private DataOutputStream stdIn;
     private BufferedReader stdOut;
     private BufferedReader stdErr;
@@ -133,13 +133,14 @@ public class CommandLine {
         public void run() {
             try {
                 // Lines are read only when ready() says so, so readLine does not block and the
-                // loop can see processIsRunning change. Stdout is served before stderr.
+                // loop can see processIsRunning change. Stdout is served before stderr. Without a
+                // listener the lines are read and dropped, so the buffers empty.
                 while (processIsRunning) {
-                    if (stdOut.ready() && (listener != null) &&
-                            ((line = stdOut.readLine()) != null)) {
+                    if (stdOut.ready() &&
+                            ((line = stdOut.readLine()) != null) && (listener != null)) {
                         listener.stdOut(line);
-                    } else if (stdErr.ready() && (listener != null) &&
-                            ((line = stdErr.readLine()) != null)) {
+                    } else if (stdErr.ready() &&
+                            ((line = stdErr.readLine()) != null) && (listener != null)) {
                         listener.stdErr(line);
                     } else {
                         Thread.currentThread().sleep(50);
@@ -148,11 +149,11 @@ public class CommandLine {
 
                 // write the last off it
                 while (stdOut.ready() || stdErr.ready()) {
-                    if (stdOut.ready() && (listener != null) &&
-                            ((line = stdOut.readLine()) != null)) {
+                    if (stdOut.ready() &&
+                            ((line = stdOut.readLine()) != null) && (listener != null)) {
                         listener.stdOut(line);
-                    } else if (stdErr.ready() && (listener != null) &&
-                            ((line = stdErr.readLine()) != null)) {
+                    } else if (stdErr.ready() &&
+                            ((line = stdErr.readLine()) != null) && (listener != null)) {
                         listener.stdErr(line);
                     }
                 }

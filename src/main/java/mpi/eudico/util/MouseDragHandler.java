@@ -68,6 +68,7 @@ public class MouseDragHandler
             originX = (e.getX() - offsetX);
             originY = (e.getY() - offsetY);
             g.drawRect(originX, originY, width, height);
+            g.dispose();
         }
     }
 
@@ -117,15 +118,16 @@ public class MouseDragHandler
             if (g != null) {
                 g.setXORMode(container.getBackground());
                 g.drawRect(originX, originY, width, height);
+                g.dispose();
             }
         }
 
         // get target component and do move.
         Component target = container.getComponentAt(e.getX(), e.getY());
 
-        if ((toDrag != null) && (target != null)) {
+        if ((toDrag != null) && (toDrag != container) && (target != null)) {
             // Dropping onto the dragged component itself, or where no component is found, changes
-            // nothing.
+            // nothing. A press beside the components picks up the container, which is not moved.
             if (!toDrag.equals(target)) {
                 Component[] components = container.getComponents();
 

@@ -8,7 +8,8 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * Utilities' self-test: the string and array conversions and the DOM node types.
+ * Utilities' self-test: the string and array conversions and the DOM node types; the command
+ * line.
  */
 public class UtilitiesTest {
 	@Test
@@ -27,5 +28,15 @@ public class UtilitiesTest {
 		assertEquals("''", lines[4]);
 		assertEquals("'toe'", lines[5]);
 		assertEquals("12", lines[lines.length - 1]);
+	}
+
+	/** A command run without a listener ends although it writes output. */
+	@Test(timeout = 10000)
+	public void commandWithoutListenerEnds() throws Exception {
+		CommandLine command = new CommandLine();
+		command.exec("echo hello");
+		while (command.isRunning()) {
+			Thread.sleep(50);
+		}
 	}
 }

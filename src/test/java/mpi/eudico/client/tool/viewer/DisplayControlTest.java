@@ -189,6 +189,24 @@ public class DisplayControlTest {
 		return (T) result[0];
 	}
 
+	/** A press beside the subtitles and a release on one moves nothing. */
+	@Test
+	public void pressBesideSubtitlesMovesNothing() throws Exception {
+		click(box(0, Constants.SUBTITLE_VIEW));
+		click(box(1, Constants.SUBTITLE_VIEW));
+		Container subtitles = state.getTranscriptionVideoWindow().getSubtitleBox();
+		edt(() -> {
+			// two rows of 20 pixels leave the last row of pixels to the box itself
+			subtitles.setSize(100, 41);
+			subtitles.doLayout();
+			Component first = subtitles.getComponent(0);
+			subtitles.dispatchEvent(new MouseEvent(subtitles, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 40, 1, false));
+			subtitles.dispatchEvent(new MouseEvent(subtitles, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
+			assertSame(first, subtitles.getComponent(0));
+			return null;
+		});
+	}
+
 	/** Polls for at most 10 s. */
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
