@@ -152,7 +152,7 @@ public class CorexViewer
       Arrays.sort(orderedTags,new CGNTagComparator());
 
 			// Tier names are numbered in order of first appearance among the sorted tags; that
-			// index picks the label color.
+			// index, wrapping round the list, picks the label color.
 			for (int k=0,l=orderedTags.length; k<l; k++) {
 			String tierName = orderedTags[k].getTier().getName();
                           if ( !colorList.contains(tierName)) {
@@ -174,7 +174,7 @@ public class CorexViewer
 				// check which tier name is relevant: tier.getName() or tier.getFullName()
 				panel.setLabelText(tierName);
 			int c = colorList.indexOf(tierName);
-                panel.setLabelColor(tierColors[c]);
+                panel.setLabelColor(tierColors[c % tierColors.length]);
 				panelVector.add(panel);
 				panelTable.put(orderedTags[k], panel);
 			}
@@ -357,7 +357,8 @@ public class CorexViewer
 	}
 
 	public void controllerUpdate (ControllerEvent ce) {
-		if (ce instanceof TimeLineEvent) {
+		// An event queued before the audio player was turned off finds no player.
+		if (ce instanceof TimeLineEvent && player != null) {
 			// Media time in ms plus 100, so a boundary reached a little early still counts as
 			// passed; 12.34 s gives 12440.
 			long timeNow = (long)(player.getMediaTime().getSeconds()*1000)+100;
@@ -512,6 +513,7 @@ public class CorexViewer
 
 			player.stop();
 			player.deallocate();
+			player = null;
 
 			getContentPane().remove(controlBox);
 
@@ -528,6 +530,8 @@ public class CorexViewer
 	public void destroyWavePlayer() {
 		if (wavePlayer != null) {
 			wavePlayer.setVisible(false);
+			clockTimeLineController.removeControllerListener(wavePlayer);
+			wavePlayer.dispose();
 			wavePlayer = null;
 			waveMenuItem.setState(false);
 		}
@@ -592,6 +596,7 @@ public class CorexViewer
         	}
 
         	text = line.substring(transcriptionName.length());
+        	br.close();
         	if (JOptionPane.showConfirmDialog(
 				null,
 				"Please insert " + text + " in the CD drive", " ",

@@ -12,17 +12,22 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
+import javax.media.Time;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JWindow;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
@@ -31,6 +36,9 @@ import mpi.eudico.server.corpora.authorization.Identity;
 import mpi.eudico.server.corpora.clom.LeafCorpus;
 import mpi.eudico.server.corpora.clom.Session;
 import mpi.eudico.server.corpora.clomimpl.abstr.CorpusDatabaseImpl;
+import mpi.eudico.server.corpora.clomimpl.cgn.CGNTag;
+import mpi.eudico.server.corpora.clomimpl.cgn.CGNTranscription;
+import mpi.eudico.server.corpora.clomimpl.cgn.CGNTuple;
 import mpi.eudico.server.util.ServerConfiguration;
 
 import org.junit.After;
@@ -238,6 +246,38 @@ public class CorexViewerTest {
 				return Boolean.valueOf(row(1).playing && !row(0).playing);
 			}
 		});
+	}
+
+	/** Turning the audio player off removes its controls; closing the viewer then goes well. */
+	@Test
+	public void audioPlayerTurnsOff() throws Exception {
+		click("Audio Player");
+		click("Audio Player");
+		assertEquals(null, time());
+		onEdt(new Runnable() {
+			public void run() {
+				viewer.dispatchEvent(new WindowEvent(viewer, WindowEvent.WINDOW_CLOSING));
+			}
+		});
+	}
+
+	/** More speakers than label colours: the colours are used again. */
+	@Test
+	public void nineSpeakersShareColours() throws Exception {
+		File pri = new File(Files.createTempDirectory("speakers").toFile(), "big00001.pri");
+		StringBuffer lines = new StringBuffer();
+		for (int i = 0; i < 9; i++) {
+			lines.append("s" + i + "\t" + (i * 100) + "\t" + (i * 100 + 50) + "\tja\tTSW\n");
+		}
+		Files.write(pri.toPath(), lines.toString().getBytes("ISO-8859-1"));
+		final Object big = new CGNTranscription("big00001", pri.getPath(), null);
+		onEdt(new Runnable() {
+			public void run() {
+				viewer = new CorexViewer(big, identity);
+			}
+		});
+		assertEquals(9, list().getModel().getSize());
+		assertEquals(row(0).labelColor, row(8).labelColor);
 	}
 
 	/** Without the media file the user is asked for its CD; a wrong CD is reported. */
