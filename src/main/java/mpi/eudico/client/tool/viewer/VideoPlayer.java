@@ -17,6 +17,7 @@ import javax.media.Manager;
 import javax.media.NoPlayerException;
 import javax.media.Player;
 import javax.media.RealizeCompleteEvent;
+import javax.media.StartEvent;
 import javax.media.StopAtTimeEvent;
 import javax.media.Time;
 import javax.swing.Box;
@@ -36,7 +37,8 @@ public class VideoPlayer
     private Box controlComponent;
 	private TranscriptionVideoWindow playerFrame;
 	private Player player; 
-	private boolean realized;
+	private volatile boolean realized;
+	private volatile boolean started;
 	private long selectionBegin, selectionEnd;
 	
 	/**
@@ -82,7 +84,7 @@ public class VideoPlayer
 	}
 		
 	/**
-	 * The realized flag set here is what realize() waits for.
+	 * The realized and started flags set here are what realize() and start() wait for.
 	 */
 	public synchronized void controllerUpdate(ControllerEvent evt) {
 		if (player == null) return;
@@ -96,6 +98,10 @@ public class VideoPlayer
 		
 		if (evt instanceof RealizeCompleteEvent) {
 			realized = true;
+		}
+
+		if (evt instanceof StartEvent) {
+			started = true;
 		}
 	}
 	
@@ -203,13 +209,15 @@ public class VideoPlayer
 	}
 	
 	/**
-	 * Returns only once the player reports Started, polling every 50 ms.
+	 * Returns only once the player has posted its StartEvent, polling every 50 ms; it may have
+	 * stopped again by then.
 	 */
 	public void start() {
 		if (player != null) {
+			started = false;
 			player.start();
 			
-			while (((Controller) player).getState() != ((Controller) player).Started) {
+			while (!started) {
 				try {
 					Thread.currentThread().sleep(50);
 				} catch (InterruptedException e) {

@@ -261,6 +261,17 @@ public class CorexViewerTest {
 		});
 	}
 
+	/** start returns once playback has begun, even when it stops again before start looks. */
+	@Test
+	public void playerStartReturnsAtTheStopTime() throws Exception {
+		VideoPlayer player = new VideoPlayer(new URL(ServerConfiguration.MEDIASERVER_URLHEADER + "dlg00001.wav"), null);
+		player.realize();
+		player.setMediaTime(new Time(1.0));
+		player.setStopTime(new Time(1.001));
+		player.start();
+		player.close();
+	}
+
 	/** More speakers than label colours: the colours are used again. */
 	@Test
 	public void nineSpeakersShareColours() throws Exception {
