@@ -44,7 +44,7 @@ public class SignalPlayer extends TimeLineController implements ControllerListen
 			this.videoPanel=videoPanel;
 			// The header is read at fixed offsets of the canonical 44-byte WAV layout: sample rate
 			// at 24, bits per sample at 34, data from 44.
-			nfsFile = new RandomAccessFile(url.toString(),"r");
+			nfsFile = new RandomAccessFile(url.getFile(),"r");
 			getSignalSpex();
 			scrollPane =new EudicoScrollPane(this);
 			hScrollBar=scrollPane.getHorizontalScrollBar();
@@ -61,6 +61,13 @@ public class SignalPlayer extends TimeLineController implements ControllerListen
 			addControllerListener(this);
 		} catch (IOException e){
 			e.printStackTrace();
+		} finally {
+			// The samples are all read by now.
+			try {
+				if (nfsFile != null) nfsFile.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	

@@ -272,6 +272,24 @@ public class CorexViewerTest {
 		player.close();
 	}
 
+	/** The signal player reads the wave file of a file URL and shows its signal. */
+	@Test
+	public void signalPlayerReadsAFileUrl() throws Exception {
+		final URL url = new URL(ServerConfiguration.MEDIASERVER_URLHEADER + "dlg00001.wav");
+		onEdt(new Runnable() {
+			public void run() {
+				new SignalPlayer(new ClockTimeLine(new Time(3.0), 0.1), url, new JPanel());
+			}
+		});
+		boolean shown = false;
+		Window[] windows = Window.getWindows();
+		for (int i = 0; i < windows.length; i++) {
+			shown |= windows[i] instanceof JFrame && "Signal view".equals(((JFrame) windows[i]).getTitle())
+				&& windows[i].isVisible();
+		}
+		assertTrue(shown);
+	}
+
 	/** More speakers than label colours: the colours are used again. */
 	@Test
 	public void nineSpeakersShareColours() throws Exception {
