@@ -53,7 +53,7 @@ public class TagPanel extends JPanel {
 	public TagPanel() {
 	}
 	
-	public TagPanel(CodeGroup codeGroup) {
+	public TagPanel(CodeGroup codeGroup) throws RemoteException {
       	try {
         	this.labels = codeGroup.getLabels();
         	width = 400;
@@ -81,7 +81,7 @@ public class TagPanel extends JPanel {
         	labelColor = Color.gray;
         	labelText = "";
 		} catch(RemoteException re) {
-			re.printStackTrace();
+			throw re;
 		}
 	}
 	
@@ -251,9 +251,10 @@ public class TagPanel extends JPanel {
 	}
 	
 	public void setHeight(int h) {
-		// Only the panel size changes here. The box heights keep their values until showPlayingBox
-		// recomputes them.
+		// The panel and the tag box change here. The playing and cursor box heights keep their
+		// values until showPlayingBox recomputes them.
 		height = h;
+		tagBoxHeight = height;
 		dimension.setSize(width, height);
 		repaint();
 	}

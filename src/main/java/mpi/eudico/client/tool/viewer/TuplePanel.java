@@ -36,7 +36,7 @@ public class TuplePanel extends TagPanel {
 	public static  Font timeFont = Constants.tagPanelTimeFont;
     
 
-    public TuplePanel(CodeGroup codeGroup) {
+    public TuplePanel(CodeGroup codeGroup) throws RemoteException {
         try {
             // Set labels.
     		this.labels = codeGroup.getLabels();
@@ -78,7 +78,7 @@ public class TuplePanel extends TagPanel {
 			this.labelColor = Color.gray;		
 
         } catch (RemoteException e) {
-            e.printStackTrace();
+            throw e;
         }
     }
 
@@ -199,7 +199,10 @@ public class TuplePanel extends TagPanel {
 						x =  playingBoxWidth + 5;
 						y +=  visibleTracks.size() *(trackHeight + tupleMargin);
 					} 
-					g.drawString(str,x, y);
+					// A tuple without this element keeps its column empty.
+					if (str != null) {
+						g.drawString(str,x, y);
+					}
 					x +=  tupleWidth[v] + spaceWidth;
 				}
 				row++;

@@ -290,6 +290,25 @@ public class CorexViewerTest {
 		assertTrue(shown);
 	}
 
+	/** A word without its orthography leaves its column empty. */
+	@Test
+	public void wordWithoutOrthographyPaints() throws Exception {
+		CGNTuple tuple = new CGNTuple();
+		tuple.element[1] = "LET";
+		tuple.endTime = 500;
+		Vector tuples = new Vector();
+		tuples.add(tuple);
+		final CGNTag tag = new CGNTag(0, 500, row(0).getTag().getTier(), 0);
+		tag.addValue(tuples);
+		onEdt(new Runnable() {
+			public void run() {
+				BufferedImage image = new BufferedImage(400, 100, BufferedImage.TYPE_INT_RGB);
+				row(0).setTag(tag, image.getGraphics());
+				row(0).paint(image.getGraphics());
+			}
+		});
+	}
+
 	/** More speakers than label colours: the colours are used again. */
 	@Test
 	public void nineSpeakersShareColours() throws Exception {
