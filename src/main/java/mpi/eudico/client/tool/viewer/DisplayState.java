@@ -7,6 +7,8 @@ import java.util.Iterator;
 import java.util.Observable;
 import java.util.Vector;
 
+import javax.media.IncompatibleTimeBaseException;
+
 import mpi.eudico.client.applet.EudicoApplet;
 import mpi.eudico.server.corpora.authorization.NoAccessException;
 import mpi.eudico.server.corpora.clom.Tier;
@@ -36,7 +38,8 @@ public class DisplayState extends Observable {
 	 * @param displayControl the window that changes this state
 	 */
 	public DisplayState(Transcription transcription, Component displayControl)
-		throws RemoteException, NoAccessException, DurationUnknownException {
+		throws RemoteException, NoAccessException, DurationUnknownException,
+			IncompatibleTimeBaseException {
 		this.transcription = transcription;
 		this.displayControl = displayControl;
 		tiers = transcription.getTiers(EudicoApplet.userIdentity);

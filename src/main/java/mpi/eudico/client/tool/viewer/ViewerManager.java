@@ -50,7 +50,8 @@ public class ViewerManager implements DisplayStateListener {
 	   super();
 	}
 
-	public ViewerManager(DisplayState displayState) {
+	public ViewerManager(DisplayState displayState)
+		throws RemoteException, DurationUnknownException, IncompatibleTimeBaseException {
 		super();
 
 		try {
@@ -68,7 +69,7 @@ public class ViewerManager implements DisplayStateListener {
     		subtitleViewers = new Hashtable();
     	
     		// The subtitle box and the video player both come from this window, so it must exist
-    		// before the steps below. A failure in any step leaves the later fields unset.
+    		// before the steps below. A failure in any step is passed on to the caller.
     		transcriptionVideoWindow = new TranscriptionVideoWindow(this);
     		((EventPostingBase) clockTimeLineController)
     			.addControllerListener(transcriptionVideoWindow.getJMFPlayerTimeControl());
@@ -91,11 +92,11 @@ public class ViewerManager implements DisplayStateListener {
     		
     		this.textViewers = new Hashtable();
 		} catch (RemoteException re) {
-		    re.printStackTrace();
+		    throw re;
 		} catch (DurationUnknownException due) {
-		    due.printStackTrace();
+		    throw due;
 		} catch (IncompatibleTimeBaseException itbe) {
-		    itbe.printStackTrace();
+		    throw itbe;
 		}
 	}
 
