@@ -107,11 +107,11 @@ public class MultiTierTagPanelPlayer implements ControllerListener, SelectionLis
 				Tag nextPlayingTag=tagSegments[curSegmentNumber+2];
 				tagList.setSelectedValue((TagPanel)panelTable.get(nextPlayingTag),true);
 			}
-			if (curSegmentNumber-1>0 && tagSegments[curSegmentNumber-1]!=null){
+			if (curSegmentNumber-1>=0 && tagSegments[curSegmentNumber-1]!=null){
 				Tag nextPlayingTag=tagSegments[curSegmentNumber-1];
 				tagList.setSelectedValue((TagPanel)panelTable.get(nextPlayingTag),true);
 			}
-			else if (curSegmentNumber-2>0 && tagSegments[curSegmentNumber-2]!=null){
+			else if (curSegmentNumber-2>=0 && tagSegments[curSegmentNumber-2]!=null){
 				Tag nextPlayingTag=tagSegments[curSegmentNumber-2];
 				tagList.setSelectedValue((TagPanel)panelTable.get(nextPlayingTag),true);
 			}

@@ -51,6 +51,8 @@ public class MultiTierViewer implements CursorController, SelectionController {
 		players = new Vector(); 
 		visibleTiers = new Vector();
 		tagPanelList = new JList();
+		// Added once: the list is reused by every updateViewer.
+		tagPanelList.addMouseListener(new TagListMouseHandler(this));
 		windowHandler=new WindowHandler(this);
 	}
 	
@@ -215,7 +217,6 @@ public class MultiTierViewer implements CursorController, SelectionController {
 			tagPanelList.setCellRenderer(new TagPanelCellRenderer());
 			tagPanelList.setVisibleRowCount(6);
 			tagPanelList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-			tagPanelList.addMouseListener(new TagListMouseHandler(this));
 			// bring the scrollpane which gets our JList of TagPanels
 			// into the frame
 			listScrollPane = new JScrollPane(tagPanelList);

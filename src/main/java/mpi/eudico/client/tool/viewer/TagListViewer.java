@@ -208,7 +208,8 @@ public class TagListViewer implements CursorController,
                 if (previousPlayingTag != null) {
                     ((TagPanel) (panelTable.get(previousPlayingTag)))
                     .setPlaying(false);
-                } else {
+                } else if (previousSegment != segment) {
+                    // A repeated event for the same gap keeps the marks just set.
                     if (((previousSegment - 1) >= 0) && (tagSegments[previousSegment - 1] != null)) {
                         ((TagPanel) (panelTable.get(tagSegments[previousSegment - 1]))).setPlayingAfter(false);
                     }

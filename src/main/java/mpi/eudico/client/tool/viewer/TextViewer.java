@@ -183,13 +183,14 @@ public class TextViewer implements CursorController,
 	}
 
 	/**
-	 * Removes the same three listeners the constructor registered.
+	 * Removes the same three listeners the constructor registered and disposes the frame.
 	 */
 	public void destroy() {
 		((EventPostingBase)myManager.getControllerFor(tier)).removeControllerListener(this);
 		myManager.getDisplayState().getCursor().removeCursorListener(this);
 		myManager.getDisplayState().getSelection().removeSelectionListener(this);		
 		hide();
+		playerFrame.dispose();
 	}
 	
 	public JFrame getFrame() {
