@@ -261,6 +261,7 @@ public class TagListViewer implements CursorController,
         myManager.getDisplayState().getCursor().removeCursorListener(this);
         myManager.getDisplayState().getSelection().removeSelectionListener(this);
         hide();
+        playerFrame.dispose();
     }
 
     // Helper methods
