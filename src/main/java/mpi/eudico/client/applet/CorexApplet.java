@@ -241,9 +241,6 @@ public class CorexApplet extends EudicoApplet {
         }
     }
 
-    interface Placeholder {
-    }
-
     /**
      * Handles application wide window closing events, particularly close.
      */
