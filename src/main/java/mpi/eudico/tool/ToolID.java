@@ -69,7 +69,7 @@ public class ToolID implements Serializable, Comparable {
         // within their menu. A null category or name becomes the text "null". Category "A" with
         // name "bc" and category "Ab" with name "c" both give "Abc" and compare equal. A
         // non-ToolID argument throws ClassCastException.
-        return new StringBuffer(String.valueOf(category)).append(name).toString().compareTo(new StringBuffer(String.valueOf(((ToolID) o).getCategory())).append(((ToolID) o).getName()).toString());
+        return (category + name).compareTo(((ToolID) o).getCategory() + ((ToolID) o).getName());
     }
 
     /**
