@@ -309,7 +309,7 @@ public class EudicoNodeProxy implements HierarchicalNode {
 	    ToolID toolID = (ToolID) eudicoActionObj;
 	    try {
 		String corpusName = treeViewable.getNodeName();
-		String toolName = ((ToolID) eudicoActionObj).getName();
+		String toolName = toolID.getName();
 		System.out.println("EudicoNodeProxy::executeEudicoTool;  Start " + toolName + " with " + corpusName);
 		ToolDatabase toolDatabase = corpusDBase.getToolDatabase();
 		Vector treeViewables = new Vector();
