@@ -196,8 +196,6 @@ public class EudicoApplet extends JApplet implements ActionListener, KeyListener
                                             continue;
                                         }
 
-                                        toolEntry.getName();
-
                                         ToolDatabase toolDatabase = corpusDBase.getToolDatabase();
 
                                         // Each tool run gets its own one-element corpus list, so
