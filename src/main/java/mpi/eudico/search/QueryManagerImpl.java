@@ -77,14 +77,14 @@ public class QueryManagerImpl implements QueryManager {
 				scope.setLower(0);
 				scope.setUpper(0);
 			} else {
-				if (arc.comparator.getValue() == 1
+				if (arc.comparator.getValue() == Comparator.WITHIN
 					&& arc.numOfUnits.getValue() == 0)
 					{
 					scope.setLower(0);
 					scope.setUpper(0);
 				} else {
-					if (arc.comparator.getValue() == 3
-						|| (arc.comparator.getValue() == 1
+					if (arc.comparator.getValue() == Comparator.AT_MOST
+						|| (arc.comparator.getValue() == Comparator.WITHIN
 							&& arc.numOfUnits.getValue() >= 1)) {
 						if (negative) {
 							scope.setLower(-arc.numOfUnits.getValue());
@@ -94,7 +94,7 @@ public class QueryManagerImpl implements QueryManager {
 							scope.setUpper(arc.numOfUnits.getValue());
 						}
 					} else {
-						if (arc.comparator.getValue() == 2
+						if (arc.comparator.getValue() == Comparator.AT_LEAST
 							&& arc.numOfUnits.getValue() > 0) {
 							if (negative) {
 								scope.setLower(Scope.NEG_INF);
@@ -361,7 +361,7 @@ public class QueryManagerImpl implements QueryManager {
 	}
 
 	public long getTopGranularityValue() {
-		return 2L;
+		return Granularity.UTTERANCES;
 	}
 
 	public LeafQuery insertQuery(
