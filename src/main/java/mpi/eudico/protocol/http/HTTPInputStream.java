@@ -102,7 +102,7 @@ public class HTTPInputStream implements PullSourceStream, Seekable {
 	public int read(byte[] buffer, int offset, int bytesLeft) throws IOException {
 
 		if ((filePosition + bytesLeft) >= fileLength) {
-			bytesLeft =(int) ((long)fileLength - filePosition);
+			bytesLeft =(int) (fileLength - filePosition);
 
 			if (bytesLeft <= 0) {
 				filePosition = fileLength;
@@ -116,7 +116,7 @@ public class HTTPInputStream implements PullSourceStream, Seekable {
 
 		sendCommand("GET " + url + " HTTP/1.1\n");
 		sendCommand("Host: " + httpHost + "\n");
-		sendCommand("Range: bytes=" + filePosition + "-" + ((long)filePosition+bytesLeft-1) + "\n\n");
+		sendCommand("Range: bytes=" + filePosition + "-" + (filePosition+bytesLeft-1) + "\n\n");
 
 		bytesReceived = httpSocket.getInputStream().read(response);
 
