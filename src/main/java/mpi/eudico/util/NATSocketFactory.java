@@ -65,8 +65,7 @@ public class NATSocketFactory extends RMISocketFactory {
                 InetAddress i =
                     InetAddress.getByName(ServerConfiguration.DATASERVER_NAME);
 
-                String internal = i.getHostAddress();
-                ServerConfiguration.DATASERVER_PUBLIC_IP = internal;
+                ServerConfiguration.DATASERVER_PUBLIC_IP = i.getHostAddress();
           }
           host = ServerConfiguration.DATASERVER_PUBLIC_IP;
         }
@@ -81,8 +80,7 @@ public class NATSocketFactory extends RMISocketFactory {
                 InetAddress i =
                     InetAddress.getByName(ServerConfiguration.MEDIASERVER_NAME);
 
-                String internal = i.getHostAddress();
-                ServerConfiguration.MEDIASERVER_PUBLIC_IP = internal;
+                ServerConfiguration.MEDIASERVER_PUBLIC_IP = i.getHostAddress();
             }
 
             host = ServerConfiguration.MEDIASERVER_PUBLIC_IP;
