@@ -48,15 +48,15 @@ public class JPerl {
     private native void runPerl(String script);
 
     private class PerlThread implements Runnable {
-        private String p;
+        private String script;
 
         /**
          * Creates a new PerlThread instance
          *
-         * @param p script
+         * @param script the perl script
          */
-        public PerlThread(String p) {
-            this.p = p;
+        public PerlThread(String script) {
+            this.script = script;
             // Starting from the constructor means each PerlThread runs its script exactly once.
             new Thread(this).start();
         }
@@ -65,7 +65,7 @@ public class JPerl {
          * Runs the script in the native interpreter.
          */
         public void run() {
-            runPerl(p);
+            runPerl(script);
         }
     }
 }
