@@ -135,15 +135,15 @@ public class CGNSearchEngineTest {
 	static int relate(String first, String second, int comparator, int n, int granularity)
 		throws Exception {
 		QueryManager qM = new QueryManagerImpl(null);
-		QueryManagerImplTest.add(qM, "ORT", first, QueryManagerImplTest.options(2, 0, 0, 0));
-		QueryManagerImplTest.add(qM, "ORT", second, QueryManagerImplTest.options(2, comparator, n, granularity));
+		QueryManagerImplTest.add(qM, "ORT", first, QueryManagerImplTest.options(RegExprOption.FULL_WORD_SEARCH, 0, 0, 0));
+		QueryManagerImplTest.add(qM, "ORT", second, QueryManagerImplTest.options(RegExprOption.FULL_WORD_SEARCH, comparator, n, granularity));
 		return search(qM, 0).size();
 	}
 
 	@Test
 	public void stopEndsTheSearchEarly() throws Exception {
 		QueryManager qM = new QueryManagerImpl(null);
-		QueryManagerImplTest.add(qM, "ORT", "a", QueryManagerImplTest.options(1, 0, 0, 0));
+		QueryManagerImplTest.add(qM, "ORT", "a", QueryManagerImplTest.options(RegExprOption.REG_EXPR_SEARCH, 0, 0, 0));
 		assertEquals(1, search(qM, 1).size());
 	}
 

@@ -53,24 +53,24 @@ public class QueryManagerImplTest {
 	@Test
 	public void scopesFollowComparatorNumberAndGranularity() {
 		QueryManager qM = new QueryManagerImpl(null);
-		LeafQuery a = add(qM, "ORT", "a", options(2, Comparator.AT_MOST, 4, Granularity.UTTERANCES));
-		LeafQuery b = add(qM, "ORT", "b", options(2, Comparator.AT_MOST, 4, Granularity.UTTERANCES));
+		LeafQuery a = add(qM, "ORT", "a", options(RegExprOption.FULL_WORD_SEARCH, Comparator.AT_MOST, 4, Granularity.UTTERANCES));
+		LeafQuery b = add(qM, "ORT", "b", options(RegExprOption.FULL_WORD_SEARCH, Comparator.AT_MOST, 4, Granularity.UTTERANCES));
 		assertEquals("(0,4)", qM.getScope(b, a).toString());
 		assertEquals("(-4,0)", qM.getScope(a, b).toString());
-		LeafQuery c = add(qM, "ORT", "c", options(2, Comparator.AT_LEAST, 1, Granularity.UTTERANCES));
+		LeafQuery c = add(qM, "ORT", "c", options(RegExprOption.FULL_WORD_SEARCH, Comparator.AT_LEAST, 1, Granularity.UTTERANCES));
 		assertEquals("(0,INF)", qM.getScope(c, a).toString());
-		LeafQuery d = add(qM, "ORT", "d", options(2, Comparator.AT_MOST, 4, Granularity.WORDS));
+		LeafQuery d = add(qM, "ORT", "d", options(RegExprOption.FULL_WORD_SEARCH, Comparator.AT_MOST, 4, Granularity.WORDS));
 		assertEquals("(0,0)", qM.getScope(d, c).toString());
 	}
 
 	@Test
 	public void aRelationSelectedGroupsItsTerms() {
 		QueryManager qM = new QueryManagerImpl(null);
-		Vector o = options(2, Comparator.WITHIN, 0, Granularity.UTTERANCES);
+		Vector o = options(RegExprOption.FULL_WORD_SEARCH, Comparator.WITHIN, 0, Granularity.UTTERANCES);
 		LeafQuery a = add(qM, "ORT", "a", o);
 		LeafQuery b = add(qM, "ORT", "b", o);
 		qM.setCurrentQuery(qM.getRootQuery());
-		LeafQuery c = add(qM, "ORT", "c", options(2, Comparator.AT_MOST, 2, Granularity.UTTERANCES));
+		LeafQuery c = add(qM, "ORT", "c", options(RegExprOption.FULL_WORD_SEARCH, Comparator.AT_MOST, 2, Granularity.UTTERANCES));
 		assertEquals("1.1.", qM.getQueryID(a));
 		// the relation joins c to the last term of the group before it
 		assertEquals("(0,2)", qM.getScope(c, b).toString());
