@@ -42,8 +42,7 @@ public final class LanguageResourceImpl_Stub extends RemoteStub implements Langu
     };
     
     /**
-     * Identifies the whole interface in the older protocol. Every newCall below passes this same
-     * value as a literal, so the literals and this field must change together.
+     * Identifies the whole interface in the older protocol. Every newCall below passes it.
      */
     private static final long interfaceHash = -5363601903426772096L;
     private static final long serialVersionUID = 2;
@@ -151,7 +150,7 @@ public final class LanguageResourceImpl_Stub extends RemoteStub implements Langu
 		return children;
 	    }
 	    RemoteCall remotecall = 
-		ref.newCall(this, operations, 0, -5363601903426772096L);
+		ref.newCall(this, operations, 0, interfaceHash);
 	    try {
 		ObjectOutput objectoutput = remotecall.getOutputStream();
 		objectoutput.writeObject(identity);
@@ -193,7 +192,7 @@ public final class LanguageResourceImpl_Stub extends RemoteStub implements Langu
 		return stream;
 	    }
 	    RemoteCall remotecall = 
-		ref.newCall(this, operations, 1, -5363601903426772096L);
+		ref.newCall(this, operations, 1, interfaceHash);
 	    try {
 		ObjectOutput objectoutput = remotecall.getOutputStream();
 		objectoutput.writeObject(identity);
@@ -229,7 +228,7 @@ public final class LanguageResourceImpl_Stub extends RemoteStub implements Langu
 		return result;
 	    }
 	    RemoteCall remotecall = 
-		ref.newCall(this, operations, 2, -5363601903426772096L);
+		ref.newCall(this, operations, 2, interfaceHash);
 	    try {
 		ObjectOutput objectoutput = remotecall.getOutputStream();
 		objectoutput.writeObject(identity);
@@ -267,7 +266,7 @@ public final class LanguageResourceImpl_Stub extends RemoteStub implements Langu
 		return result;
 	    }
 	    RemoteCall remotecall = 
-		ref.newCall(this, operations, 3, -5363601903426772096L);
+		ref.newCall(this, operations, 3, interfaceHash);
 	    ref.invoke(remotecall);
 	    try {
 		ObjectInput objectinput = remotecall.getInputStream();
@@ -299,7 +298,7 @@ public final class LanguageResourceImpl_Stub extends RemoteStub implements Langu
 		return result;
 	    }
 	    RemoteCall remotecall = 
-		ref.newCall(this, operations, 4, -5363601903426772096L);
+		ref.newCall(this, operations, 4, interfaceHash);
 	    ref.invoke(remotecall);
 	    try {
 		ObjectInput objectinput = remotecall.getInputStream();
@@ -330,7 +329,7 @@ public final class LanguageResourceImpl_Stub extends RemoteStub implements Langu
 		return result;
 	    }
 	    RemoteCall remotecall = 
-		ref.newCall(this, operations, 5, -5363601903426772096L);
+		ref.newCall(this, operations, 5, interfaceHash);
 	    try {
 		ObjectOutput objectoutput = remotecall.getOutputStream();
 		objectoutput.writeObject(identity);
@@ -368,7 +367,7 @@ public final class LanguageResourceImpl_Stub extends RemoteStub implements Langu
 		return result;
 	    }
 	    RemoteCall remotecall = 
-		ref.newCall(this, operations, 6, -5363601903426772096L);
+		ref.newCall(this, operations, 6, interfaceHash);
 	    ref.invoke(remotecall);
 	    boolean result;
 	    try {

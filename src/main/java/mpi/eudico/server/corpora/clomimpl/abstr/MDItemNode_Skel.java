@@ -59,7 +59,7 @@ public final class MDItemNode_Skel implements java.rmi.server.Skeleton {
 	} else {
 	    // In the older protocol, hash is the interface hash and must equal interfaceHash. Callers
 	    // built against a different interface are refused here.
-	    if (hash != 5075272996453819288L) {
+	    if (hash != interfaceHash) {
 		throw new java.rmi.server.SkeletonMismatchException("interface hash mismatch");
 	    }
 	}
