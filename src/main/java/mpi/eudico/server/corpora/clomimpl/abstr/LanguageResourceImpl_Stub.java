@@ -146,8 +146,7 @@ public final class LanguageResourceImpl_Stub extends RemoteStub implements Langu
 		Object[] args = {identity};
 		// This hash is the value the MDItemNode skeleton maps to getChildren, so client and server
 		// must agree on it.
-		Vector children = (Vector) ref.invoke(this, $method_getChildren_0, args, -4287835458050987887L);
-		return children;
+		return (Vector) ref.invoke(this, $method_getChildren_0, args, -4287835458050987887L);
 	    }
 	    RemoteCall remotecall = 
 		ref.newCall(this, operations, 0, interfaceHash);
@@ -188,8 +187,7 @@ public final class LanguageResourceImpl_Stub extends RemoteStub implements Langu
 	try {
 	    if (useNewInvoke) {
 		Object[] args = {identity};
-		InputStream stream = (InputStream) ref.invoke(this, $method_getContentStream_1, args, 5945537528930331601L);
-		return stream;
+		return (InputStream) ref.invoke(this, $method_getContentStream_1, args, 5945537528930331601L);
 	    }
 	    RemoteCall remotecall = 
 		ref.newCall(this, operations, 1, interfaceHash);
@@ -224,8 +222,7 @@ public final class LanguageResourceImpl_Stub extends RemoteStub implements Langu
 	try {
 	    if (useNewInvoke) {
 		Object[] args = {identity};
-		String result = (String) ref.invoke(this, $method_getContentType_2, args, 435294020688494840L);
-		return result;
+		return (String) ref.invoke(this, $method_getContentType_2, args, 435294020688494840L);
 	    }
 	    RemoteCall remotecall = 
 		ref.newCall(this, operations, 2, interfaceHash);
@@ -262,8 +259,7 @@ public final class LanguageResourceImpl_Stub extends RemoteStub implements Langu
 		// Methods without arguments pass null rather than an empty array, and the older path below
 		// writes no arguments at all.
 		Object[] args = null;
-		String result = (String) ref.invoke(this, $method_getFullPath_3, args, -830041483243523333L);
-		return result;
+		return (String) ref.invoke(this, $method_getFullPath_3, args, -830041483243523333L);
 	    }
 	    RemoteCall remotecall = 
 		ref.newCall(this, operations, 3, interfaceHash);
@@ -294,8 +290,7 @@ public final class LanguageResourceImpl_Stub extends RemoteStub implements Langu
 		Object[] args = null;
 		// The same hash appears in the skeleton as case 5. The isTreeViewableLeaf hash likewise
 		// matches case 10.
-		String result = (String) ref.invoke(this, $method_getNodeName_4, args, 8664820512205830981L);
-		return result;
+		return (String) ref.invoke(this, $method_getNodeName_4, args, 8664820512205830981L);
 	    }
 	    RemoteCall remotecall = 
 		ref.newCall(this, operations, 4, interfaceHash);
@@ -325,8 +320,7 @@ public final class LanguageResourceImpl_Stub extends RemoteStub implements Langu
 	    if (useNewInvoke) {
 		Object[] args = {identity};
 		// On this path the reply arrives boxed as a Boolean and is unwrapped here.
-		boolean result = ((Boolean) ref.invoke(this, $method_hasAccess_5, args, 4280530323344497748L)).booleanValue();
-		return result;
+		return ((Boolean) ref.invoke(this, $method_hasAccess_5, args, 4280530323344497748L)).booleanValue();
 	    }
 	    RemoteCall remotecall = 
 		ref.newCall(this, operations, 5, interfaceHash);
@@ -363,8 +357,7 @@ public final class LanguageResourceImpl_Stub extends RemoteStub implements Langu
 	try {
 	    if (useNewInvoke) {
 		Object[] args = null;
-		boolean result = ((Boolean) ref.invoke(this, $method_isTreeViewableLeaf_6, args, -5902749515596806263L)).booleanValue();
-		return result;
+		return ((Boolean) ref.invoke(this, $method_isTreeViewableLeaf_6, args, -5902749515596806263L)).booleanValue();
 	    }
 	    RemoteCall remotecall = 
 		ref.newCall(this, operations, 6, interfaceHash);
