@@ -400,7 +400,7 @@ public final class EditableTierImpl_Stub
             if (useNewInvoke) {
                 // A null argument array stands for no arguments, matching this method's empty
                 // parameter list.
-                return (Object) ref.invoke(this, $method_getEditableDataValue_2,
+                return ref.invoke(this, $method_getEditableDataValue_2,
                     null, -1124665969820064010L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 2,
@@ -412,7 +412,7 @@ public final class EditableTierImpl_Stub
                 try {
                     ObjectInput objectinput = remotecall.getInputStream();
                     Object obj = objectinput.readObject();
-                    return (Object) obj;
+                    return obj;
                 } catch (IOException ioexception) {
                     throw new UnmarshalException("error unmarshalling return",
                         ioexception);

@@ -241,6 +241,6 @@ public final class MDItemNode_Skel implements java.rmi.server.Skeleton {
     public java.rmi.server.Operation[] getOperations() {
 	// Returns a copy so callers cannot change the shared table whose order the dispatch numbering
 	// depends on.
-	return (java.rmi.server.Operation[]) operations.clone();
+	return operations.clone();
     }
 }

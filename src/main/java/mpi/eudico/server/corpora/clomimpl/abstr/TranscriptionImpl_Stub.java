@@ -476,14 +476,14 @@ public final class TranscriptionImpl_Stub extends RemoteStub implements Transcri
         try {
             if (useNewInvoke) {
                 Object result = ref.invoke(this, getConcreteDataMethod, null, -8905773270137724036L);
-                return ((Object) result);
+                return result;
             } else {
                 RemoteCall call = ref.newCall(this, operations, 3, interfaceHash);
                 ref.invoke(call);
                 Object $result;
                 try {
                     ObjectInput in = call.getInputStream();
-                    $result = ((Object) in.readObject());
+                    $result = in.readObject();
                 } catch (IOException ex) {
                     throw new UnmarshalException("error unmarshalling return", ex);
                 } catch (ClassNotFoundException ex) {
