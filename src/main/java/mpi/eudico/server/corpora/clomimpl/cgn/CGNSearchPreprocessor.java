@@ -71,7 +71,7 @@ public class CGNSearchPreprocessor
 
 	public static void main (String[] args)
 	{
-		CGNSearchPreprocessor proc = new CGNSearchPreprocessor(args);
+		new CGNSearchPreprocessor(args);
 	}
 
 	private void makeDir(String dirName)
@@ -81,10 +81,8 @@ public class CGNSearchPreprocessor
 		f.mkdir();
 	}
 	
-	private void preproAll(String rootName)
+	private void preproAll(String root)
 	{
-		String root = rootName;
-		
 		File rootDir = new File(root);
 		String[] kindDirs = rootDir.list();
 		for (int i = 0; i < kindDirs.length; i++)
