@@ -60,7 +60,7 @@ public class CGNTranscription extends TranscriptionImpl {
 		public String getMediaCDName()
 		{
 			String result = null;
-			String cdList = null;
+			String line = null;
 
 			try
 			{
@@ -71,15 +71,15 @@ public class CGNTranscription extends TranscriptionImpl {
 
 				// each line starts with the transcription name, followed by one
 				// separator character and the name of the media CD
-				while ((cdList = in.readLine()) != null)
+				while ((line = in.readLine()) != null)
 				{
 					// Matching is by the name and the separator after it, and the last matching
 					// line wins.
-					if (cdList.startsWith(name) && cdList.length() > name.length()
-						&& Character.isWhitespace(cdList.charAt(name.length())))
+					if (line.startsWith(name) && line.length() > name.length()
+						&& Character.isWhitespace(line.charAt(name.length())))
 					{
 						// Skips one separator character after the name: "fn1 cd3" gives "cd3".
-						result = cdList.substring(name.length()+1);
+						result = line.substring(name.length()+1);
 					}
 				}
 				in.close();
