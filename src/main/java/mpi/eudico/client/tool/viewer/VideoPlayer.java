@@ -7,11 +7,9 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.Observable;
 
-import javax.media.Clock;
 import javax.media.Controller;
 import javax.media.ControllerEvent;
 import javax.media.ControllerListener;
-import javax.media.Duration;
 import javax.media.IncompatibleTimeBaseException;
 import javax.media.Manager;
 import javax.media.NoPlayerException;
@@ -63,7 +61,7 @@ public class VideoPlayer
         }
 		    
 		
-		((Controller) player).addControllerListener(this);
+		player.addControllerListener(this);
 		this.realized = false;
 	}
 	
@@ -76,7 +74,7 @@ public class VideoPlayer
 	
 	public void close() {
 		if (player != null) {
-			((Controller) player).close();
+			player.close();
 		    if (!mediaURL.getProtocol().equals("file")) {
 		        webDataSource.close();
 		    }
@@ -107,12 +105,12 @@ public class VideoPlayer
 	
 	public void deallocate() {
 		if (player != null) {
-			((Clock) player).stop();
+			player.stop();
 			if (!mediaURL.getProtocol().equals("file")) {
 			    webDataSource.close();
 			}
 			
-			((Controller) player).deallocate();
+			player.deallocate();
 		} 
 	}
 		
@@ -133,7 +131,7 @@ public class VideoPlayer
 			button = new JButton("Pause");
 			button.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					((Clock) player).stop();
+					player.stop();
 				}
 			});
 			controlComponent.add(button);
@@ -145,15 +143,15 @@ public class VideoPlayer
 	  * Returns the duration of the media.
 	  */
 	public Time getDuration() {
-		return ((Duration) player).getDuration();
+		return player.getDuration();
 	}
 			
 	public Time getMediaTime() {
-		return ((Clock) player).getMediaTime();
+		return player.getMediaTime();
 	}
 	
 	public int getState() {
-		return ((Controller) player).getState();
+		return player.getState();
 	}
 	
 	public Component getVisualComponent() {
@@ -165,7 +163,7 @@ public class VideoPlayer
 	}
 	
 	public void prefetch() {
-		((Controller) player).prefetch();
+		player.prefetch();
 	}
 	
 	/**
@@ -174,7 +172,7 @@ public class VideoPlayer
 	 */
 	public void realize() {
 		if (player != null) {
-			((Controller) player).realize();
+			player.realize();
 			
 			while (!this.realized) {
 				try {
@@ -194,7 +192,7 @@ public class VideoPlayer
 	
 	public void setMediaTime(Time mediaTime) {
 		if (player != null) {
-			((Clock) player).setMediaTime(mediaTime);
+			player.setMediaTime(mediaTime);
 		}
 	}
 	
@@ -204,7 +202,7 @@ public class VideoPlayer
 	
 	public void setStopTime(Time time) {
 		if (player != null) {
-			((Clock) player).setStopTime(time);
+			player.setStopTime(time);
 		}
 	}
 	
@@ -232,8 +230,8 @@ public class VideoPlayer
 	 */
 	public void stop() {
 		if (player != null) {
-			((Clock) player).stop();
-			while (((Controller) player).getState() == ((Controller) player).Started) {
+			player.stop();
+			while (player.getState() == Controller.Started) {
 				try {
 					Thread.currentThread().sleep(50);
 				} catch (InterruptedException e) {
@@ -268,7 +266,7 @@ public class VideoPlayer
 			setMediaTime(new Time((double) selection.getBeginTime()/1000d));		
 			selectionBegin = selection.getBeginTime();
 			selectionEnd = selection.getEndTime();
-			((Controller) player).prefetch();
+			player.prefetch();
 
 		}
 
