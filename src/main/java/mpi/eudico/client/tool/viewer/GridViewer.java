@@ -70,7 +70,7 @@ public class GridViewer implements CursorController, SelectionController,
 			playerFrame.setSize(400, 300);
 			playerFrame.setVisible(true);
 
-			((EventPostingBase) myManager.getControllerFor(tier)).addControllerListener(this);
+			myManager.getControllerFor(tier).addControllerListener(this);
 			myManager.getDisplayState().getCursor().addCursorListener(this);
 			myManager.getDisplayState().getSelection().addSelectionListener(this);
 			updateSelection(myManager.getDisplayState().getSelection());
@@ -118,7 +118,7 @@ public class GridViewer implements CursorController, SelectionController,
 	}
 
 	public void destroy() {
-		((EventPostingBase) myManager.getControllerFor(tier)).removeControllerListener(this);
+		myManager.getControllerFor(tier).removeControllerListener(this);
 		myManager.getDisplayState().getCursor().removeCursorListener(this);
 		myManager.getDisplayState().getSelection().removeSelectionListener(this);
 		playerFrame.dispose();

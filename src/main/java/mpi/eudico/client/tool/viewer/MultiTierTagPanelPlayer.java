@@ -51,8 +51,8 @@ public class MultiTierTagPanelPlayer implements ControllerListener, SelectionLis
     	myViewer=viewer;
     	this.tagList=tagList;
     	this.panelTable=panelTable;
-        ((EventPostingBase) myViewer.
-            getViewerManager().getControllerFor(tier)).addControllerListener(this);
+        myViewer.
+            getViewerManager().getControllerFor(tier).addControllerListener(this);
 		myViewer.getViewerManager().getDisplayState().getCursor().addCursorListener(this);
         myViewer.getViewerManager().getDisplayState().getSelection().addSelectionListener(this);
 		// Sync the panels with the current selection and cursor now, so they are right before the
@@ -124,7 +124,7 @@ public class MultiTierTagPanelPlayer implements ControllerListener, SelectionLis
      * Removes the controller, cursor and selection listeners.
      */
     public void destroy(){
-    	((EventPostingBase)myViewer.getViewerManager().getControllerFor(tier)).removeControllerListener(this);
+    	myViewer.getViewerManager().getControllerFor(tier).removeControllerListener(this);
     	// Must be called before a player is dropped. Otherwise the controller, cursor and
     	// selection keep it registered and it keeps changing panels of a discarded list.
     	myViewer.getViewerManager().getDisplayState().getCursor().removeCursorListener(this);

@@ -128,7 +128,7 @@ public class TagListViewer implements CursorController,
 
             // Add us as a ControllerListener using the internal
             // message routing of the ViewerManager
-            ((EventPostingBase) (myManager.getControllerFor(tier)))
+            myManager.getControllerFor(tier)
             .addControllerListener(this);
             // Removed again in destroy.
             myManager.getDisplayState().getCursor().addCursorListener(this);
@@ -257,7 +257,7 @@ public class TagListViewer implements CursorController,
 
     public void destroy() {
         // Remove ourselves as a ControllerListener
-        ((EventPostingBase) (myManager.getControllerFor(tier))).removeControllerListener(this);
+        myManager.getControllerFor(tier).removeControllerListener(this);
         myManager.getDisplayState().getCursor().removeCursorListener(this);
         myManager.getDisplayState().getSelection().removeSelectionListener(this);
         hide();

@@ -123,7 +123,7 @@ public class TextViewer implements CursorController,
 			playerFrame.setVisible(true);
 			
 			// add listeners
-			((EventPostingBase)myManager.getControllerFor(this.tier)).addControllerListener(this);
+			myManager.getControllerFor(this.tier).addControllerListener(this);
 			myManager.getDisplayState().getCursor().addCursorListener(this);
 			myManager.getDisplayState().getSelection().addSelectionListener(this);
 			// Selection is applied before the cursor because updateCursor overwrites the selection
@@ -186,7 +186,7 @@ public class TextViewer implements CursorController,
 	 * Removes the same three listeners the constructor registered and disposes the frame.
 	 */
 	public void destroy() {
-		((EventPostingBase)myManager.getControllerFor(tier)).removeControllerListener(this);
+		myManager.getControllerFor(tier).removeControllerListener(this);
 		myManager.getDisplayState().getCursor().removeCursorListener(this);
 		myManager.getDisplayState().getSelection().removeSelectionListener(this);		
 		hide();

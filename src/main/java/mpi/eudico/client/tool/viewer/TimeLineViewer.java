@@ -56,7 +56,7 @@ public class TimeLineViewer implements CursorController, SelectionController,
 		viewerFrame.addWindowListener(new WindowHandler(this));
 		viewerFrame.getContentPane().add(panel);
 
-		((EventPostingBase) myManager.getClockTimeLineController()).addControllerListener(this);
+		myManager.getClockTimeLineController().addControllerListener(this);
 		myManager.getDisplayState().getCursor().addCursorListener(this);
 		myManager.getDisplayState().getSelection().addSelectionListener(this);
 	}
@@ -80,7 +80,7 @@ public class TimeLineViewer implements CursorController, SelectionController,
 	}
 
 	public void destroy() {
-		((EventPostingBase) myManager.getClockTimeLineController()).removeControllerListener(this);
+		myManager.getClockTimeLineController().removeControllerListener(this);
 		myManager.getDisplayState().getCursor().removeCursorListener(this);
 		myManager.getDisplayState().getSelection().removeSelectionListener(this);
 		viewerFrame.dispose();

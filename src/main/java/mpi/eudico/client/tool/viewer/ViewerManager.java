@@ -71,7 +71,7 @@ public class ViewerManager implements DisplayStateListener {
     		// The subtitle box and the video player both come from this window, so it must exist
     		// before the steps below. A failure in any step is passed on to the caller.
     		transcriptionVideoWindow = new TranscriptionVideoWindow(this);
-    		((EventPostingBase) clockTimeLineController)
+    		clockTimeLineController
     			.addControllerListener(transcriptionVideoWindow.getJMFPlayerTimeControl());
     	
     		this.subtitleBox = transcriptionVideoWindow.getSubtitleBox();
@@ -117,7 +117,7 @@ public class ViewerManager implements DisplayStateListener {
 		if (visible && !controllers.containsKey(tier)) {
 			try {
 				Time[] timeSegments =
-					((TierSegmentation) displayState.getSegmentation(tier)).getTimeSegments();
+					displayState.getSegmentation(tier).getTimeSegments();
 
                 TimeLineController controller = new TimeLineController(timeSegments);
 				displayState.getVideoPlayer().addController(controller);
@@ -278,7 +278,7 @@ public class ViewerManager implements DisplayStateListener {
 						dragPanel.add(tagPanel);
 						subtitleBox.add(dragPanel);
 
-						TierSegmentation tierSegmentation = (TierSegmentation)
+						TierSegmentation tierSegmentation =
 						  displayState.getSegmentation(tier);
 
 						subtitleViewers.put(tier, new SubtitleViewer(
@@ -308,7 +308,7 @@ public class ViewerManager implements DisplayStateListener {
 
 			if (displayState.isVisible(tier, Constants.GRID_VIEW)) {
 				if (!gridViewers.containsKey(tier)) {
-					TierSegmentation tierSegmentation = (TierSegmentation)
+					TierSegmentation tierSegmentation =
 						displayState.getSegmentation(tier);
 
 					gridViewers.put(tier, new GridViewer(
@@ -327,7 +327,7 @@ public class ViewerManager implements DisplayStateListener {
 
             if (displayState.isVisible(tier, Constants.TAGLIST_VIEW)) {
 				if (!tagListViewers.containsKey(tier)) {
-					TierSegmentation tierSegmentation = (TierSegmentation)
+					TierSegmentation tierSegmentation =
 						displayState.getSegmentation(tier);
 
 					tagListViewers.put(tier, new TagListViewer(
@@ -392,7 +392,7 @@ public class ViewerManager implements DisplayStateListener {
 			if (displayState.isVisible(tier, Constants.TEXT_VIEW)) {
 				if (!textViewers.containsKey(tier)) {
 					TierSegmentation tierSegmentation = 
-							(TierSegmentation) displayState.getSegmentation(tier);
+							displayState.getSegmentation(tier);
 
 					textViewers.put(tier, new TextViewer(
 						tier,
