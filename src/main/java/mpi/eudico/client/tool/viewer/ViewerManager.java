@@ -60,9 +60,9 @@ public class ViewerManager implements DisplayStateListener {
     
     		// Time(long) takes nanoseconds. The factor turns a millisecond duration into that, for
     		// example 2000 ms into 2,000,000,000 ns.
-    		Time currentTime = new Time(1000000 * displayState.getTranscription().getMediaObject().getDuration());
+    		Time duration = new Time(1000000 * displayState.getTranscription().getMediaObject().getDuration());
     
-    		ClockTimeLine clockTimeLine =  new ClockTimeLine(currentTime, 0.1);
+    		ClockTimeLine clockTimeLine =  new ClockTimeLine(duration, 0.1);
     
     		clockTimeLineController = new TimeLineController(clockTimeLine.getSegmentation());
     
@@ -273,8 +273,8 @@ public class ViewerManager implements DisplayStateListener {
 						dragPanel.setBorder(titledBorder);
 
 						// Keeps the TagPanel width matched to the drag panel on every resize.
-						DragPanelHandler mouseListener = new DragPanelHandler(this);
-						dragPanel.addComponentListener(mouseListener);
+						DragPanelHandler resizeHandler = new DragPanelHandler(this);
+						dragPanel.addComponentListener(resizeHandler);
 						dragPanel.add(tagPanel);
 						subtitleBox.add(dragPanel);
 
