@@ -121,7 +121,7 @@ public class CorexViewer
         // when this is not the case get the next from the "default color list"
         // In order to do so these two lists make use of similar indexes
 			colorList = new Vector();
-		TreeSet sortedTags = new TreeSet(new TimeComparator());
+		TreeSet sortedTimes = new TreeSet(new TimeComparator());
 		Vector allTags = new Vector();
 
 				for (Iterator e = transcription.getTiers(identity).iterator(); e.hasNext();) {
@@ -133,19 +133,19 @@ public class CorexViewer
 						CGNTag tag = (CGNTag) f.next();
 					// Tag and tuple times are milliseconds; Time takes nanoseconds, so 2500 ms
 					// becomes 2,500,000,000 ns.
-					sortedTags.add(new Time(tag.getBeginTime()*1000000L));
-				sortedTags.add(new Time(tag.getEndTime()*1000000L));
+					sortedTimes.add(new Time(tag.getBeginTime()*1000000L));
+				sortedTimes.add(new Time(tag.getEndTime()*1000000L));
 						for (Iterator g = ((Vector)tag.getValues().elementAt(0)).iterator(); g.hasNext();) {
 							Tuple tuple = (CGNTuple) g.next();
-						sortedTags.add(new Time(tuple.beginTime*1000000L));
-						sortedTags.add(new Time(tuple.endTime*1000000L));
+						sortedTimes.add(new Time(tuple.beginTime*1000000L));
+						sortedTimes.add(new Time(tuple.endTime*1000000L));
 					}
 				}
 			}
 
 		// Ascending, duplicate-free boundary times; the event timeline fires controllerUpdate at
 		// each one.
-		eventTimes = (Time[]) sortedTags.toArray(new Time[0]);
+		eventTimes = (Time[]) sortedTimes.toArray(new Time[0]);
 		orderedTags = (CGNTag[]) allTags.toArray(new CGNTag[0]);
       // Panels, list rows and the binary search in controllerUpdate all rely on this begin-time
       // order.
@@ -246,7 +246,7 @@ public class CorexViewer
 			pack();
 			// Height of the first three rows plus a fixed 58 pixels, matching
 			// setVisibleRowCount(3).
-			setSize((int)getWidth(),(int)(panelList.getCellBounds(0,2).getHeight()+58));
+			setSize(getWidth(),(int)(panelList.getCellBounds(0,2).getHeight()+58));
 
 
 			setVisible(true);
@@ -443,8 +443,8 @@ public class CorexViewer
 				// Ticks every 0.100 s to drive the time control shown in the control box.
 				ClockTimeLine clockTimeLine = new ClockTimeLine(videoDuration,frequency);
 				clockTimeLineController = new TimeLineController(clockTimeLine.getSegmentation());
-				JMFPlayerTimeControl mediaPlayer = new JMFPlayerTimeControl(player);
-				clockTimeLineController.addControllerListener(mediaPlayer);
+				JMFPlayerTimeControl timeControl = new JMFPlayerTimeControl(player);
+				clockTimeLineController.addControllerListener(timeControl);
 
 				// A second controller fires at every tag and tuple boundary; this viewer listens
 				// to it.
@@ -461,7 +461,7 @@ public class CorexViewer
 				}
 
 				controlBox = new Box(BoxLayout.X_AXIS);
-				controlBox.add(mediaPlayer);
+				controlBox.add(timeControl);
 				controlBox.add(player.getControlComponent());
 
 				getContentPane().add(controlBox, BorderLayout.NORTH);
@@ -705,26 +705,26 @@ public class CorexViewer
 					int x = (int)(me.getX()-point.getX());
 					int y = (int)(me.getY()-point.getY());
 
-					String o = "???";
-					String p = "???";
-					String s = "???";
+					String ortText = "???";
+					String posText = "???";
+					String timeText = "???";
 
 					Tuple tuple = panel.getTupleAt(x,y);
 
 					if (tuple != null) {
-						o = " "+tuple.element[0]+" ";
-						p = " "+tuple.element[1]+" ";
+						ortText = " "+tuple.element[0]+" ";
+						posText = " "+tuple.element[1]+" ";
 
 						// Milliseconds to seconds, e.g. 1250 becomes 1.25.
 						double beginTime = ((double)tuple.beginTime)/1000;
 						double endTime = ((double)tuple.endTime)/1000;
 
-						s = ViewerTools.toString(beginTime)+" - "+ViewerTools.toString(endTime)+" ";
+						timeText = ViewerTools.toString(beginTime)+" - "+ViewerTools.toString(endTime)+" ";
 					}
 
-					viewer.tupleInfoWindow.getContentPane().add(new JLabel(o));
-					viewer.tupleInfoWindow.getContentPane().add(new JLabel(p));
-					viewer.tupleInfoWindow.getContentPane().add(new JLabel(s));
+					viewer.tupleInfoWindow.getContentPane().add(new JLabel(ortText));
+					viewer.tupleInfoWindow.getContentPane().add(new JLabel(posText));
+					viewer.tupleInfoWindow.getContentPane().add(new JLabel(timeText));
 
 					Point mousePoint = me.getPoint();
 		            SwingUtilities.convertPointToScreen(mousePoint,viewer.panelList);
