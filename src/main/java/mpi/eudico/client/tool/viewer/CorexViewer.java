@@ -675,8 +675,6 @@ public class CorexViewer
 		panelList.repaint();
 	}
 
-	interface Marker {}
-
    private static class MouseHandler extends MouseAdapter {
 
    	private final CorexViewer viewer;
