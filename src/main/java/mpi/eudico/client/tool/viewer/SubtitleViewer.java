@@ -93,14 +93,14 @@ public class SubtitleViewer implements CursorController, SelectionController,
                 tagPanel.setTag(tag);
 
                 Tag compareTag = null;
-                Tag tag2 = null;
+                Tag panelTag = null;
                 compareTag = myManager.getDisplayState().getCursor()
                                       .getCursorTag();
-                tag2 = tagPanel.getTag();
+                panelTag = tagPanel.getTag();
 
                 // Compared by identity, so only the very Tag object held as the cursor tag marks
                 // this panel.
-                if ((compareTag != null) && (compareTag == tag2)) {
+                if ((compareTag != null) && (compareTag == panelTag)) {
                     tagPanel.setCursor(true);
                 } else {
                     tagPanel.setCursor(false);
@@ -195,11 +195,11 @@ public class SubtitleViewer implements CursorController, SelectionController,
 
     public void updateCursor(Cursor cursor) {
         Tag compareTag = null;
-        Tag tag2 = null;
+        Tag panelTag = null;
         compareTag = cursor.getCursorTag();
-        tag2 = tagPanel.getTag();
+        panelTag = tagPanel.getTag();
 
-        if ((compareTag != null) && (compareTag == tag2)) {
+        if ((compareTag != null) && (compareTag == panelTag)) {
             tagPanel.setCursor(true);
         } else {
             tagPanel.setCursor(false);

@@ -153,11 +153,11 @@ public class TagListViewer implements CursorController,
 
     // ControllerListener
 
-    public void controllerUpdate(ControllerEvent x) {
+    public void controllerUpdate(ControllerEvent ce) {
         // If we receive a TimeLineEvent
-        if (x instanceof TimeLineEvent) {
+        if (ce instanceof TimeLineEvent) {
             // Figure out which tag was active -> index into array
-            int segment = ((TimeLineEvent) x).getSegment();
+            int segment = ((TimeLineEvent) ce).getSegment();
             // The event's segment indexes tagSegments directly; null means a gap between or around
             // tags.
             Tag tag = tagSegments[segment];
