@@ -60,7 +60,7 @@ public class TagPanel extends JPanel {
         	labelMargin = 5;
         	// One row per label plus one extra row for the time string. For example, font size 12,
         	// margin 5 and three labels give 17 * 4 = 68 pixels.
-        	height = (int)((Constants.tagPanelLabelFont.getSize() + labelMargin) * (labels.size() + 1));
+        	height = (Constants.tagPanelLabelFont.getSize() + labelMargin) * (labels.size() + 1);
         	dimension = new Dimension(width, height);
         	playingBoxX = 0;
         	playingBoxY = 0;
