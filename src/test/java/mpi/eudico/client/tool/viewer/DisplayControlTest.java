@@ -84,7 +84,7 @@ public class DisplayControlTest {
 		ServerConfiguration.MEDIASERVER_URLHEADER = urlHeader;
 	}
 
-	/** Job 1: the display control, a row of boxes per tier, and the media window open. */
+	/** The display control, a row of boxes per tier, and the media window open. */
 	@Test
 	public void toolOpensControlAndMediaWindow() {
 		assertTrue(control.isShowing());
@@ -94,7 +94,7 @@ public class DisplayControlTest {
 	}
 
 	/**
-	 * Job 2: ticking each of anna's boxes opens that view with her tags; unticking a box or
+	 * Ticking each of anna's boxes opens that view with her tags; unticking a box or
 	 * closing a view's window removes the view and unticks the box.
 	 */
 	@Test
@@ -117,7 +117,7 @@ public class DisplayControlTest {
 		assertFalse(box(0, Constants.TAGLIST_VIEW).isSelected());
 	}
 
-	/** Job 3: as the media time moves into anna's second tag, every open view marks it. */
+	/** As the media time moves into anna's second tag, every open view marks it. */
 	@Test
 	public void playingMarkMovesInEveryView() throws Exception {
 		tickAll(0);
@@ -134,7 +134,7 @@ public class DisplayControlTest {
 	}
 
 	/**
-	 * Job 4: a click on a tag selects its span in every view and moves the player to its begin; a
+	 * A click on a tag selects its span in every view and moves the player to its begin; a
 	 * double click makes it the cursor tag in every view.
 	 */
 	@Test
