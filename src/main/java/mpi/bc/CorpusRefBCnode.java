@@ -16,7 +16,7 @@ class CorpusRefBCnode extends AbstractBCnode {
       // list without reloading.
       if (!this._expanded) {
 	  HierarchicalNode hnode =
-			    (HierarchicalNode) new XmlFileNode(
+			    new XmlFileNode(
 					   getURLinContext(_src).toString());
 	  _corpora.add(hnode);
 	  _expanded = true;

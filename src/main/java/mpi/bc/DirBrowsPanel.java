@@ -73,13 +73,13 @@ class DirBrowsPanel extends GBJPanel implements TreeSelectionListener, ActionLis
 			    hn.getLanguageResourceNodes(Browser.defidentity) != null ||
 			    hn.getMetaDataNodes(Browser.defidentity) != null)) {
 
-			    epxandHierarchicalNode((DefaultMutableTreeNode)sf,Browser.expandAll);
+			    epxandHierarchicalNode(sf,Browser.expandAll);
 			    tree.expandPath(selPath);
 
 			}else{
 			    tree.expandPath(selPath);
 			    if(hn.getPreferedNodeAction(Browser.defidentity) != null){
-				doNodeAction(hn.getPreferedNodeAction(Browser.defidentity),(DefaultMutableTreeNode)sf);
+				doNodeAction(hn.getPreferedNodeAction(Browser.defidentity),sf);
 				System.out.println("calling Action: "+	hn.getPreferedNodeAction(Browser.defidentity).name);
 			    }else{
 				System.out.println("calling Action: sf.getPreferedNodeAction == null");

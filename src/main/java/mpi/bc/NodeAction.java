@@ -16,7 +16,7 @@ public class NodeAction
     public Object[] args;
 
     public NodeAction(String name, String command, Object[] args)
-    {   this(name,command,args,(Action)null);
+    {   this(name,command,args,null);
     }
 
     public NodeAction(String name, String command, Object[] args, Action action)

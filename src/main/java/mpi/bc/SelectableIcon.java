@@ -60,7 +60,7 @@ public class SelectableIcon {
         System.exit(0);
       }
     }
-    icon = (ModImageIcon) new ModImageIcon(url, foreground, background);
+    icon = new ModImageIcon(url, foreground, background);
     if (icon == null) {
       System.err.println("SelectableIcon:constr(String) cannot create icon for " + url);
       System.exit(0);

@@ -135,7 +135,7 @@ public class XMLtoHN_BCplusplusJDOM extends XMLtoHNJDOM {
 				// passed on as is.
 				lrNode = new SoundFileNode(urlnode.getURLinContext(
 						element.getAttributeValue("URL")).toString());
-				((SoundFileNode) lrNode).setFormat(element
+				lrNode.setFormat(element
 						.getAttributeValue("FORMAT"));
 				timeDescription=new StringBuffer("URL: ")
 				.append(element.getAttributeValue("URL")).append("\n")
@@ -178,7 +178,7 @@ public class XMLtoHN_BCplusplusJDOM extends XMLtoHNJDOM {
 				// handled identically.
 				lrNode = new TranscriptFileNode(urlnode.getURLinContext(
 						element.getAttributeValue("URL")).toString());
-				((TranscriptFileNode) lrNode).setFormat(element
+				lrNode.setFormat(element
 						.getAttributeValue("FORMAT"));
 				timeDescription=new StringBuffer("URL: ")
 				.append(element.getAttributeValue("URL")).append("\n")
@@ -214,7 +214,7 @@ public class XMLtoHN_BCplusplusJDOM extends XMLtoHNJDOM {
 					&& !element.getAttributeValue("URL").equals("")) {
 				lrNode = new TranscriptFileNode(urlnode.getURLinContext(
 						element.getAttributeValue("URL")).toString());
-				((TranscriptFileNode) lrNode).setFormat(element
+				lrNode.setFormat(element
 						.getAttributeValue("FORMAT"));
 				timeDescription=new StringBuffer("URL: ")
 				.append(element.getAttributeValue("URL")).append("\n")

@@ -130,7 +130,7 @@ public class XMLtoHierarchicalNodes {
 					!element.getAttribute("SRC").equals("")) {
 				newURL = parser.getURLinContext(element.getAttribute("SRC")).toString();
 				lrNode = new TranscriptFileNode(newURL);
-				((TranscriptFileNode) lrNode).setFormat(element.getAttribute("FORMAT"));
+				lrNode.setFormat(element.getAttribute("FORMAT"));
 
 				lrNode.setDescription(XMLtoHierarchicalNodes.extractDescription(element));
 				if ((tag = getTagFromDomElement(element)) != null) {
@@ -151,7 +151,7 @@ public class XMLtoHierarchicalNodes {
 					!element.getAttribute("SRC").equals("")) {
 				newURL = parser.getURLinContext(element.getAttribute("SRC")).toString();
 				lrNode = new SoundFileNode(newURL);
-				((SoundFileNode) lrNode).setFormat(element.getAttribute("FORMAT"));
+				lrNode.setFormat(element.getAttribute("FORMAT"));
 				lrNode.setDescription(XMLtoHierarchicalNodes.extractDescription(element));
 
 				if ((tag = getTagFromDomElement(element)) != null) {
