@@ -10,7 +10,7 @@ import java.util.Vector;
 import mpi.eudico.server.corpora.authorization.Identity;
 
 public class AbstractBCnode extends IconWithActions implements HierarchicalNode {
-    protected int _prune = 0;
+    protected int _prune = NO_PRUNE;
     protected boolean _status = false;
     protected String _context;
     protected Vector _corpora = new Vector(16);

@@ -77,6 +77,6 @@ public abstract class AbstractHierarchicalFileNode extends mpi.bc.RFile
     }
 
     public int prune() {
-	return 0;
+	return NO_PRUNE;
     }
 }

@@ -8,7 +8,7 @@ class CorpusRefBCnode extends AbstractBCnode {
 
   CorpusRefBCnode ( String src, String name, AbstractBCnode parent) {
     super (name, parent);
-    this._prune = 1;
+    this._prune = HAND_PRUNE;
     this._src = src;
   }
   public HierarchicalNode [] getCorporaNodes(Identity id) {

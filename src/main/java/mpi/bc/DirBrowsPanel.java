@@ -246,9 +246,9 @@ class DirBrowsPanel extends GBJPanel implements TreeSelectionListener, ActionLis
 	if(descent!=null)for(i=0; i < descent.length; i++) {
 	    if(descent[i]==null)continue;
 	    if(Browser.debug)System.out.println("addNodes: child[i] "+i+" "+descent[i]);
-	    if((!Browser.noPrune && descent[i].prune()!=0))
+	    if((!Browser.noPrune && descent[i].prune()!=HierarchicalNode.NO_PRUNE))
 		{
-		if(descent[i].prune()==2){
+		if(descent[i].prune()==HierarchicalNode.AUTO_PRUNE){
 		    System.out.println("BrowseTool: 2 calling getCorporaNodes for "+descent[i].getTag());
 
 		    HierarchicalNode[] hn=descent[i].getCorporaNodes(Browser.defidentity);
@@ -258,7 +258,7 @@ class DirBrowsPanel extends GBJPanel implements TreeSelectionListener, ActionLis
 			child = new DefaultMutableTreeNode(descent[i]);
 			treeModel.insertNodeInto(child, current, index++);
 		    }
-		}else if(descent[i].prune()==1 && expand){
+		}else if(descent[i].prune()==HierarchicalNode.HAND_PRUNE && expand){
 			System.out.println("BrowseTool: 3 calling getCorporaNodes for "+descent[i].getTag());
 
 		    	//insert corpora Node(s) instead of node
@@ -453,7 +453,7 @@ class DirBrowsPanel extends GBJPanel implements TreeSelectionListener, ActionLis
 
 
 
-		    if(!Browser.noPrune && hn.prune() != 0){
+		    if(!Browser.noPrune && hn.prune() != HierarchicalNode.NO_PRUNE){
 			int ind;
 			DefaultMutableTreeNode parent=(DefaultMutableTreeNode)node.getParent();
 			if(parent!=null){
@@ -466,7 +466,7 @@ class DirBrowsPanel extends GBJPanel implements TreeSelectionListener, ActionLis
 				addNodes(parent,corporaNodes, ind, expand)+
 				addNodes(parent,lrnodes, ind, expand);
 
-			    if(num==1 && hn.prune()==1){
+			    if(num==1 && hn.prune()==HierarchicalNode.HAND_PRUNE){
 
 				epxandHierarchicalNode(
 				    (DefaultMutableTreeNode)

@@ -9,7 +9,7 @@ class SessionRefBCnode extends AbstractBCnode {
 
   SessionRefBCnode(String fn, String tag, AbstractBCnode parent) {
     super(tag, parent);
-    _prune = 1;
+    _prune = HAND_PRUNE;
     _src = fn;
   }
 

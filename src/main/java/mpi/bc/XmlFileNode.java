@@ -83,7 +83,7 @@ class XmlFileNode
   }
 
   public int prune() {
-    return Browser.pruneXML  ?  2  :  0  ;
+    return Browser.pruneXML  ?  AUTO_PRUNE  :  NO_PRUNE  ;
   }
 
   protected void setDefaultNodeIcon() {
