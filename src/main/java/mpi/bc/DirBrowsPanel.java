@@ -147,17 +147,17 @@ class DirBrowsPanel extends GBJPanel implements TreeSelectionListener, ActionLis
 
 	try {
 
-	    addComponent(title_label,0,0,4,1, 1, GridBagConstraints.CENTER,1,0);
-	    addComponent(treePane,0,1,4,4, 1, GridBagConstraints.CENTER,1,1);
+	    addComponent(title_label,0,0,4,1, GridBagConstraints.BOTH, GridBagConstraints.CENTER,1,0);
+	    addComponent(treePane,0,1,4,4, GridBagConstraints.BOTH, GridBagConstraints.CENTER,1,1);
 	    if(Browser.showURLfield){
-		addComponent(topnode_text_label,0,5,1,1, 0, GridBagConstraints.CENTER,0,0);
-		addComponent(topnode_field,1,5,3,1,2, GridBagConstraints.CENTER,1,0);
+		addComponent(topnode_text_label,0,5,1,1, GridBagConstraints.NONE, GridBagConstraints.CENTER,0,0);
+		addComponent(topnode_field,1,5,3,1,GridBagConstraints.HORIZONTAL, GridBagConstraints.CENTER,1,0);
 	    }
 	    if(Browser.showNodeSelectButtons){
-		addComponent(listbtn,0,6,1,1,1, GridBagConstraints.CENTER,1,0);
-		addComponent(addbtn,1,6,1,1,1, GridBagConstraints.CENTER,1,0);
-		addComponent(rembtn,2,6,1,1,1, GridBagConstraints.CENTER,1,0);
-		addComponent(remallbtn,3,6,1,1,1, GridBagConstraints.CENTER,1,0);
+		addComponent(listbtn,0,6,1,1,GridBagConstraints.BOTH, GridBagConstraints.CENTER,1,0);
+		addComponent(addbtn,1,6,1,1,GridBagConstraints.BOTH, GridBagConstraints.CENTER,1,0);
+		addComponent(rembtn,2,6,1,1,GridBagConstraints.BOTH, GridBagConstraints.CENTER,1,0);
+		addComponent(remallbtn,3,6,1,1,GridBagConstraints.BOTH, GridBagConstraints.CENTER,1,0);
 
 	    }
 

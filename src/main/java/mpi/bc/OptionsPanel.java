@@ -37,29 +37,29 @@ class OptionsPanel extends GBJFrame implements ActionListener
         // (row 4) Use Validating Parser
         // (row 5) Ok/Apply/Cancel
         addComponent(expandAll_button, 0, 0, 3, 1,
-                     0, GridBagConstraints.WEST,
-                     1, GridBagConstraints.NONE);
+                     GridBagConstraints.NONE, GridBagConstraints.WEST,
+                     1, 0);
         addComponent(noPrune_button, 0, 1, 3, 1,
-                    0, GridBagConstraints.WEST,
-                    1, GridBagConstraints.NONE);
+                    GridBagConstraints.NONE, GridBagConstraints.WEST,
+                    1, 0);
         addComponent(pruneXML_button, 0, 2, 3, 1,
-                    0, GridBagConstraints.WEST,
-                    1, GridBagConstraints.NONE);
+                    GridBagConstraints.NONE, GridBagConstraints.WEST,
+                    1, 0);
         addComponent(bclrMode_button, 0, 3, 3, 1,
-                    0, GridBagConstraints.WEST,
-                    1, GridBagConstraints.NONE);
+                    GridBagConstraints.NONE, GridBagConstraints.WEST,
+                    1, 0);
         addComponent(validate_button, 0, 4, 3, 1,
-                    0, GridBagConstraints.WEST,
-                    1, GridBagConstraints.NONE);
+                    GridBagConstraints.NONE, GridBagConstraints.WEST,
+                    1, 0);
         addComponent(ok_b, 0, 5, 1, 1,
-                    0, GridBagConstraints.WEST,
-                    1, GridBagConstraints.NONE);
+                    GridBagConstraints.NONE, GridBagConstraints.WEST,
+                    1, 0);
         addComponent(apply_b, 1, 5, 1, 1,
-                    0, GridBagConstraints.WEST,
-                    1, GridBagConstraints.NONE);
+                    GridBagConstraints.NONE, GridBagConstraints.WEST,
+                    1, 0);
         addComponent(cancel_b, 2, 5, 1, 1,
-                    0, GridBagConstraints.WEST,
-                    1, GridBagConstraints.NONE);
+                    GridBagConstraints.NONE, GridBagConstraints.WEST,
+                    1, 0);
       } catch (Exception e) {e.printStackTrace();}    
     setSize(400,400);
     show();

@@ -1,5 +1,6 @@
 package mpi.bc;
 
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -29,8 +30,8 @@ class TextPanel extends GBJPanel implements ActionListener {
 		textArea.setWrapStyleWord(true);
 
 		try {
-			addComponent(annotate_label, 0, 0, 3, 1, 0, 10, 1, 0);
-			addComponent(scrollPane, 0, 1, 3, 3, 1, 10, 1, 1);
+			addComponent(annotate_label, 0, 0, 3, 1, GridBagConstraints.NONE, GridBagConstraints.CENTER, 1, 0);
+			addComponent(scrollPane, 0, 1, 3, 3, GridBagConstraints.BOTH, GridBagConstraints.CENTER, 1, 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
