@@ -119,8 +119,8 @@ class DirBrowsPanel extends GBJPanel implements TreeSelectionListener, ActionLis
     }
 
 
-    DirBrowsPanel(BrowseTool bt, String tg2) {
-	this(bt,BrowseTool.nodeFactory.createHierarchicalNode(tg2));
+    DirBrowsPanel(BrowseTool bt, String urlstring) {
+	this(bt,BrowseTool.nodeFactory.createHierarchicalNode(urlstring));
     }
 
 

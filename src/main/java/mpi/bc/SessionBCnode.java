@@ -88,9 +88,9 @@ class SessionBCnode extends AbstractBCnode {
     return null;
   }
 
-  TranscriptFileNode getTranscriptFileNode(String format1) {
+  TranscriptFileNode getTranscriptFileNode(String format) {
     for (int i = 0; i < _lrset.size(); i++) {
-      if (((LanguageResourceNode) _lrset.get(i)).getFormat().equals(format1)) {
+      if (((LanguageResourceNode) _lrset.get(i)).getFormat().equals(format)) {
         return ((TranscriptFileNode) _lrset.get(i));
       }
     }

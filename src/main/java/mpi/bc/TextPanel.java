@@ -20,10 +20,10 @@ class TextPanel extends GBJPanel implements ActionListener {
 	JTextArea textArea;
 	JButton clear_button;
 
-	TextPanel(String s1, int n, int n1) {
+	TextPanel(String title, int rows, int columns) {
 		super();
-		annotate_label = new JLabel(s1, JLabel.CENTER);
-		textArea = new JTextArea(n, n1);
+		annotate_label = new JLabel(title, JLabel.CENTER);
+		textArea = new JTextArea(rows, columns);
 		scrollPane = new JScrollPane(textArea);
 
 		textArea.setLineWrap(true);

@@ -7,9 +7,9 @@ class TranscriptFileNode extends LanguageResourceNode {
 
 	}
 
-	TranscriptFileNode(String file, String fmt1) {
+	TranscriptFileNode(String file, String format) {
 		super(file);
-		setFormat(fmt1);
+		setFormat(format);
 	}
 
 	/**
