@@ -42,9 +42,7 @@ public class SelectableIcon {
 
     URL url;
 
-    Class cl = selectableIconClass;
-    if(cl==null)
-      cl = selectableIconClass=loadClass("mpi.bc.SelectableIcon");
+    Class cl = SelectableIcon.class;
     url = cl.getResource("resources/icons/" + iconName);
 
     if (url == null) {
@@ -70,16 +68,6 @@ public class SelectableIcon {
     if (icon == null) {
       System.err.println("SelectableIcon:constr(String) cannot create selected icon for " + url);
       System.exit(0);
-    }
-  }
-
-  static Class selectableIconClass;
-
-  static Class loadClass(String classString) {
-    try {
-      return Class.forName(classString);
-    } catch (ClassNotFoundException cnfe) {
-      throw new NoClassDefFoundError(cnfe.getMessage());
     }
   }
 
