@@ -37,7 +37,6 @@ public abstract class AbstractHierarchicalFileNode extends mpi.bc.RFile
     public String getContentType(Identity identity,Object subid) {
 	if (Browser.debug)
 	    System.out.println("AbstractHierarchicalFileNode:getContentType; Entering " + getURLString() + " " + subid);
-	String contentType = null;
 	return MimeType.getMimeTypeFromExtension(getURL().getFile());
     }
 

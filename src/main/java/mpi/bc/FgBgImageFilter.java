@@ -26,13 +26,11 @@ class FgBgImageFilter extends RGBImageFilter
     // Other pixels pass through unchanged.
     if ( rbga == 0xff000000 )
     {
-      int fg = 0xfe000000 | ( 0xffffff & _fg.getRGB() );
-      return ( fg );
+      return 0xfe000000 | ( 0xffffff & _fg.getRGB() );
     } 
     else if ( rbga == 0x00ffffff )
     {
-      int bg =  0xff000000 | ( 0xffffff & _bg.getRGB() );
-      return bg;
+      return 0xff000000 | ( 0xffffff & _bg.getRGB() );
     } 
     else 
     {

@@ -27,9 +27,7 @@ class FilesNode extends MetaDataNode
   { 
   
     // The tag is fixed and ignores the URL and tags given to the constructors.
-    String tag = "Language Resources";
-    
-    return tag;
+    return "Language Resources";
   }
 
   public int prune() 
