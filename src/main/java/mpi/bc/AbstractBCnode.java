@@ -31,16 +31,16 @@ public class AbstractBCnode extends IconWithActions implements HierarchicalNode 
 
     ;
 
-    AbstractBCnode(String s, AbstractBCnode x) {
+    AbstractBCnode(String context, AbstractBCnode lastCorpus) {
         this();
         if (Browser.debug) {
             System.out.println("AbstractBCnode:constr; entering ");
         }
-        _context = s;
-        if (x == null) {
+        _context = context;
+        if (lastCorpus == null) {
             _lastCorpus = this;
         } else {
-            _lastCorpus = x;
+            _lastCorpus = lastCorpus;
         }
         if (Browser.debug) {
             System.out.println("AbstractBCnode:constr; leaving");

@@ -2,12 +2,12 @@ package mpi.bc;
 
 class AccessNode extends MetaDataNode  {
     private String _date = null;
-    AccessNode(String s, AbstractBCnode x) {
-	super(s,x);
+    AccessNode(String name, AbstractBCnode k_parent) {
+	super(name,k_parent);
     }
 
-    AccessNode(String tagname,AbstractBCnode context,String contents,AbstractBCnode x) {
-	super(tagname,context,contents,x);
+    AccessNode(String name,AbstractBCnode k_parent,String prefix,AbstractBCnode r_parent) {
+	super(name,k_parent,prefix,r_parent);
     }
 
     public String getInfo () {
