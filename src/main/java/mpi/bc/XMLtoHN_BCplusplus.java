@@ -13,7 +13,7 @@ public class XMLtoHN_BCplusplus extends XMLtoHN {
    *
    * @return false if the element's tag is not handled here
    */
-  protected boolean CorpusHNfromElement(Element event,
+  protected boolean CorpusHNfromElement(Element element,
                                                      AbstractBCnode parent,
                                                      XmlFileNode xf,
                                                      AbstractBCnode topLevel) {
@@ -25,33 +25,33 @@ public class XMLtoHN_BCplusplus extends XMLtoHN {
     // Each branch attaches the new node to parent before parseDomElement, so child elements attach
     // under the new node. hn.getLastCorpus() is passed on as their topLevel. createActions runs
     // only after the subtree has been parsed.
-    if (event.getTagName().equals("CORPUS-REF") || event.getTagName().equals(
+    if (element.getTagName().equals("CORPUS-REF") || element.getTagName().equals(
       "SUB-CORPUS-REF")) {
       // SRC is passed on as written here. INFOFILE and the file elements instead resolve their
       // reference against the XML file's URL through getURLinContext.
-      parent.addCorpusNode(hn = new CorpusRefBCnode(event.getAttribute("SRC"),
+      parent.addCorpusNode(hn = new CorpusRefBCnode(element.getAttribute("SRC"),
                                                     xf.getURLString(), topLevel));
-      hn.setTag(getTagFromDomElement(event));
-      parseDomElement(event, hn, xf, hn.getLastCorpus());
+      hn.setTag(getTagFromDomElement(element));
+      parseDomElement(element, hn, xf, hn.getLastCorpus());
       hn.createActions();
     
-    } else if (event.getTagName().equals("CORPUS") ||
-        event.getTagName().equals("SUB-CORPUS")) {
+    } else if (element.getTagName().equals("CORPUS") ||
+        element.getTagName().equals("SUB-CORPUS")) {
       parent.addCorpusNode(hn = new CorpusBCnode(xf.getURLString(), topLevel));
-      hn.setTag(getTagFromDomElement(event));
-      parseDomElement(event, hn, xf, hn.getLastCorpus());
+      hn.setTag(getTagFromDomElement(element));
+      parseDomElement(element, hn, xf, hn.getLastCorpus());
       hn.createActions();
-    } else if (event.getTagName().equals("SESSION-REF")) {
+    } else if (element.getTagName().equals("SESSION-REF")) {
       parent.addCorpusNode(
-        hn = new SessionRefBCnode(event.getAttribute("SRC"), xf.getURLString(),
+        hn = new SessionRefBCnode(element.getAttribute("SRC"), xf.getURLString(),
                                   topLevel));
-      hn.setTag(getTagFromDomElement(event));
-      parseDomElement(event, hn, xf, hn.getLastCorpus());
+      hn.setTag(getTagFromDomElement(element));
+      parseDomElement(element, hn, xf, hn.getLastCorpus());
       hn.createActions();
-    } else if (event.getTagName().equals("SESSION")) {
+    } else if (element.getTagName().equals("SESSION")) {
       parent.addCorpusNode(hn = new SessionBCnode(xf.getURLString(), topLevel));
-      hn.setTag(getTagFromDomElement(event));
-      parseDomElement(event, hn, xf, hn.getLastCorpus());
+      hn.setTag(getTagFromDomElement(element));
+      parseDomElement(element, hn, xf, hn.getLastCorpus());
       hn.createActions();
 
       String att = "";
@@ -59,54 +59,54 @@ public class XMLtoHN_BCplusplus extends XMLtoHN {
       // The DOM returns an empty string for an absent attribute. DATE is the only attribute that
       // is skipped when empty. The keys below are still added, with an empty value, when their
       // attribute is missing.
-      att = event.getAttribute("DATE");
+      att = element.getAttribute("DATE");
       if ((att != null) && !att.equals("")) {
         ((SessionBCnode) hn).setDate(att);
         hn.addKey("DATE", att);
       }
 
-      att = event.getAttribute("TITLE");
+      att = element.getAttribute("TITLE");
       if (att != null) {
         hn.addKey("TITLE", att);
       }
 
-      att = event.getAttribute("CONTINENT");
+      att = element.getAttribute("CONTINENT");
       if (att != null) {
         hn.addKey("CONTINENT", att);
       }
 
-      att = event.getAttribute("COUNTRY");
+      att = element.getAttribute("COUNTRY");
       if (att != null) {
         hn.addKey("COUNTRY", att);
       }
 
-      att = event.getAttribute("REGION");
+      att = element.getAttribute("REGION");
       if (att != null) {
         hn.addKey("REGION",att);
       }
       
-    } else if (event.getTagName().equals("EUDICO-REF")) {
+    } else if (element.getTagName().equals("EUDICO-REF")) {
       // The factory's result is cast to EudicoRefNode, so any other node type throws
       // ClassCastException. The element's children are not parsed, and no actions are created for
       // it.
-      hNode = new HierarchicalNodeFromURLFactory().createHierarchicalNode(event
+      hNode = new HierarchicalNodeFromURLFactory().createHierarchicalNode(element
           .getAttribute("SRC"));
       parent.addCorpusNode((EudicoRefNode) hNode);
-      ((EudicoRefNode) hNode).setTag(getTagFromDomElement(event));
-    } else if (event.getTagName().equals("INFOFILE")) {
+      ((EudicoRefNode) hNode).setTag(getTagFromDomElement(element));
+    } else if (element.getTagName().equals("INFOFILE")) {
         // The tag counts as handled even without a usable SRC, so an INFOFILE with an empty SRC
         // creates no node, and the caller is not asked to try another handler.
-        if ((event.getAttribute("SRC") == null)
-           ||event.getAttribute("SRC").equals("")) {
+        if ((element.getAttribute("SRC") == null)
+           ||element.getAttribute("SRC").equals("")) {
          return true;
         }
         
-        InfoFileNode ifn = new InfoFileNode(xf.getURLinContext(event.getAttribute("SRC")).toString());
-        ifn.setDescription(extractDescription(event));
+        InfoFileNode ifn = new InfoFileNode(xf.getURLinContext(element.getAttribute("SRC")).toString());
+        ifn.setDescription(extractDescription(element));
         String tag = null;
         // The tag is set only when the DOM element yields one, so a null tag never replaces the
         // node's own.
-        if ((tag = getTagFromDomElement(event)) != null ) {
+        if ((tag = getTagFromDomElement(element)) != null ) {
           ifn.setTag(tag);
          }
        
@@ -125,32 +125,32 @@ public class XMLtoHN_BCplusplus extends XMLtoHN {
    *
    * @return false if the element's tag is not handled here
    */
-  protected boolean LRHNfromElement(Element event,
+  protected boolean LRHNfromElement(Element element,
                                                  AbstractBCnode parent,
                                                  XmlFileNode xf,
                                                  AbstractBCnode topLevel) {
-    if (event.getTagName().equals("MEDIA_FILE")) {
+    if (element.getTagName().equals("MEDIA_FILE")) {
     	// An empty or absent URL still returns true. The element is consumed without a node, so no
     	// other handler sees it.
-    	if ((event.getAttribute("URL") == null)
-    	   ||event.getAttribute("URL").equals("")) {
+    	if ((element.getAttribute("URL") == null)
+    	   ||element.getAttribute("URL").equals("")) {
     		 return true;
     	   }
-      SoundFileNode snf = new SoundFileNode(xf.getURLinContext(event.getAttribute("URL")).toString());
-      snf.setFormat(event.getAttribute("FORMAT"));
+      SoundFileNode snf = new SoundFileNode(xf.getURLinContext(element.getAttribute("URL")).toString());
+      snf.setFormat(element.getAttribute("FORMAT"));
       
       StringBuffer msg = new StringBuffer();
-      msg.append("URL: ").append(event.getAttribute("URL")  + "\n");
-      msg.append("TYPE: ").append(event.getAttribute("TYPE") + "\n");
-      msg.append("FORMAT: ").append(event.getAttribute("FORMAT")  + "\n");
-      msg.append("LANGUAGE: ").append(event.getAttribute("LANGUAGE") + "\n");
-      msg.append("QUALITY: ").append(event.getAttribute("QUALITY") + "\n");
-      msg.append("START: ").append(event.getAttribute("START") + "\n");
-      msg.append("END: ").append(event.getAttribute("END") + "\n");
+      msg.append("URL: ").append(element.getAttribute("URL")  + "\n");
+      msg.append("TYPE: ").append(element.getAttribute("TYPE") + "\n");
+      msg.append("FORMAT: ").append(element.getAttribute("FORMAT")  + "\n");
+      msg.append("LANGUAGE: ").append(element.getAttribute("LANGUAGE") + "\n");
+      msg.append("QUALITY: ").append(element.getAttribute("QUALITY") + "\n");
+      msg.append("START: ").append(element.getAttribute("START") + "\n");
+      msg.append("END: ").append(element.getAttribute("END") + "\n");
      
-      snf.setDescription(extractDescription(event));
+      snf.setDescription(extractDescription(element));
       String tag = null;
-      if ((tag = getTagFromDomElement(event)) != null ) {
+      if ((tag = getTagFromDomElement(element)) != null ) {
         snf.setTag(tag);
        }
       // File nodes get their actions before they are added to parent. Corpus and metadata nodes
@@ -163,25 +163,25 @@ public class XMLtoHN_BCplusplus extends XMLtoHN {
       	topLevel.addLRSet(snf);
     	  }
     }
-    else if (event.getTagName().equals("ANNOTATION_FILE")) {
-    	if ((event.getAttribute("URL") == null)
-    	   ||event.getAttribute("URL").equals("")) {
+    else if (element.getTagName().equals("ANNOTATION_FILE")) {
+    	if ((element.getAttribute("URL") == null)
+    	   ||element.getAttribute("URL").equals("")) {
     		 return true;
     	   }
-      TranscriptFileNode tfn = new TranscriptFileNode(xf.getURLinContext(event.getAttribute("URL")).toString());
-      tfn.setFormat(event.getAttribute("FORMAT"));
+      TranscriptFileNode tfn = new TranscriptFileNode(xf.getURLinContext(element.getAttribute("URL")).toString());
+      tfn.setFormat(element.getAttribute("FORMAT"));
       StringBuffer msg = new StringBuffer();
-      msg.append("URL: ").append(event.getAttribute("URL")  + "\n");
-      msg.append("TYPE: ").append(event.getAttribute("TYPE") + "\n");
-      msg.append("FORMAT: ").append(event.getAttribute("FORMAT")  + "\n");
-      msg.append("LANGUAGE: ").append(event.getAttribute("LANGUAGE") + "\n");
-      msg.append("ANNOTATOR: ").append(event.getAttribute("ANNOTATOR") + "\n");
-      msg.append("DATE: ").append(event.getAttribute("DATE") + "\n");
-      msg.append("ENCODING: ").append(event.getAttribute("ENCODING") + "\n");
+      msg.append("URL: ").append(element.getAttribute("URL")  + "\n");
+      msg.append("TYPE: ").append(element.getAttribute("TYPE") + "\n");
+      msg.append("FORMAT: ").append(element.getAttribute("FORMAT")  + "\n");
+      msg.append("LANGUAGE: ").append(element.getAttribute("LANGUAGE") + "\n");
+      msg.append("ANNOTATOR: ").append(element.getAttribute("ANNOTATOR") + "\n");
+      msg.append("DATE: ").append(element.getAttribute("DATE") + "\n");
+      msg.append("ENCODING: ").append(element.getAttribute("ENCODING") + "\n");
 
-      tfn.setDescription(extractDescription(event));
+      tfn.setDescription(extractDescription(element));
       String tag = null;
-      if ((tag = getTagFromDomElement(event)) != null ) {
+      if ((tag = getTagFromDomElement(element)) != null ) {
         tfn.setTag(tag);
        }
       tfn.createActions();
@@ -189,27 +189,27 @@ public class XMLtoHN_BCplusplus extends XMLtoHN {
       if (topLevel != null) {
         topLevel.addLRSet(tfn);
         }
-  } else if (event.getTagName().equals("TRANSCRIPTION_FILE")) {
-  	if ((event.getAttribute("URL") == null)
-  	   ||event.getAttribute("URL").equals("")) {
+  } else if (element.getTagName().equals("TRANSCRIPTION_FILE")) {
+  	if ((element.getAttribute("URL") == null)
+  	   ||element.getAttribute("URL").equals("")) {
   		 return true;
   	   }
 
-    TranscriptFileNode tfn = new TranscriptFileNode(xf.getURLinContext(event.getAttribute("URL")).toString());
-    tfn.setFormat(event.getAttribute("FORMAT"));
+    TranscriptFileNode tfn = new TranscriptFileNode(xf.getURLinContext(element.getAttribute("URL")).toString());
+    tfn.setFormat(element.getAttribute("FORMAT"));
 
      StringBuffer msg = new StringBuffer();
-     msg.append("URL: ").append(event.getAttribute("URL")  + "\n");
-     msg.append("TYPE: ").append(event.getAttribute("TYPE") + "\n");
-     msg.append("FORMAT: ").append(event.getAttribute("FORMAT")  + "\n");
-     msg.append("LANGUAGE: ").append(event.getAttribute("LANGUAGE") + "\n");
-     msg.append("ANNOTATOR: ").append(event.getAttribute("ANNOTATOR") + "\n");
-     msg.append("DATE: ").append(event.getAttribute("DATE") + "\n");
-     msg.append("ENCODING: ").append(event.getAttribute("ENCODING") + "\n");
+     msg.append("URL: ").append(element.getAttribute("URL")  + "\n");
+     msg.append("TYPE: ").append(element.getAttribute("TYPE") + "\n");
+     msg.append("FORMAT: ").append(element.getAttribute("FORMAT")  + "\n");
+     msg.append("LANGUAGE: ").append(element.getAttribute("LANGUAGE") + "\n");
+     msg.append("ANNOTATOR: ").append(element.getAttribute("ANNOTATOR") + "\n");
+     msg.append("DATE: ").append(element.getAttribute("DATE") + "\n");
+     msg.append("ENCODING: ").append(element.getAttribute("ENCODING") + "\n");
 
-   tfn.setDescription(extractDescription(event));
+   tfn.setDescription(extractDescription(element));
    String tag = null;
-   if ((tag = getTagFromDomElement(event)) != null ) {
+   if ((tag = getTagFromDomElement(element)) != null ) {
      tfn.setTag(tag);
     }
    tfn.createActions();
@@ -230,115 +230,115 @@ public class XMLtoHN_BCplusplus extends XMLtoHN {
    *
    * @return false if the element's tag is not handled here
    */
-  protected boolean MetadataHNfromElement(Element event,
+  protected boolean MetadataHNfromElement(Element element,
                                                        AbstractBCnode parent,
                                                        XmlFileNode xf, 
                                                        AbstractBCnode topLevel) {
     AbstractBCnode hn = null;
 
-    if (event.getTagName().equals("FDESCRIPTION")) {
-    	if ((event.getAttribute("SRC") == null)
-    	   ||event.getAttribute("SRC").equals("")) {
+    if (element.getTagName().equals("FDESCRIPTION")) {
+    	if ((element.getAttribute("SRC") == null)
+    	   ||element.getAttribute("SRC").equals("")) {
     		 return true;
     	   }
         // The SRC reference is resolved against the XML file's URL before it is stored as parent's
         // web reference.
-        parent.setWWWref(xf.getURLinContext(event.getAttribute("SRC")).toString());
+        parent.setWWWref(xf.getURLinContext(element.getAttribute("SRC")).toString());
    
    }
-    else if (event.getTagName().equals("DESCRIPTION")) {
+    else if (element.getTagName().equals("DESCRIPTION")) {
     	// Only the first child node's value is used. An element with no children leaves the
     	// parent's description as it was.
-    	if (event.getFirstChild() != null ) {
-        parent.setDescription(event.getFirstChild().getNodeValue());
+    	if (element.getFirstChild() != null ) {
+        parent.setDescription(element.getFirstChild().getNodeValue());
     	}
 
     }
-    else if (event.getTagName().equals("REMARK")) {
+    else if (element.getTagName().equals("REMARK")) {
     	// REMARK writes to the same description as DESCRIPTION, so whichever element is processed
     	// later sets the final text.
-    	if (event.getFirstChild() != null ) {
-        parent.setDescription(event.getFirstChild().getNodeValue());
+    	if (element.getFirstChild() != null ) {
+        parent.setDescription(element.getFirstChild().getNodeValue());
     	}
 
-    } else if (event.getTagName().equals("RESOURCES")) {
+    } else if (element.getTagName().equals("RESOURCES")) {
       parent.addMetaDataNode(hn = new FilesNode(xf.getURLString(), topLevel));
-      parseDomElement(event, hn, xf, hn.getLastCorpus());
+      parseDomElement(element, hn, xf, hn.getLastCorpus());
       hn.createActions();
  }
-    else if (event.getTagName().equals("PROJECT")) {
+    else if (element.getTagName().equals("PROJECT")) {
       parent.addMetaDataNode(hn = new MetaDataNode(xf.getURLString(), topLevel));
       hn.setTag("PROJECT: " + 
-          event.getAttribute("NAME")); 
+          element.getAttribute("NAME")); 
       // With NAME "P", ID "7" and TITLE "T", this gives "PROJECT: P 7\nT\n".
       hn.setInfo("PROJECT: " +
-          event.getAttribute("NAME") + " " +
-          event.getAttribute("ID") + "\n" + 
-          event.getAttribute("TITLE") + '\n'
+          element.getAttribute("NAME") + " " +
+          element.getAttribute("ID") + "\n" + 
+          element.getAttribute("TITLE") + '\n'
       );
-      parseDomElement(event, hn, xf, hn.getLastCorpus());
+      parseDomElement(element, hn, xf, hn.getLastCorpus());
       String att = "";
 
-      att = event.getAttribute("ID");
+      att = element.getAttribute("ID");
       if (att != null) {
         hn.addKey("ID", att);
        }
 
-      att = event.getAttribute("NAME");
+      att = element.getAttribute("NAME");
       if (att != null) {
         hn.addKey("NAME", att);
        }
       
-      att = event.getAttribute("TITLE");
+      att = element.getAttribute("TITLE");
       if (att != null) {
         hn.addKey("TITLE", att);
        }
       hn.createActions();
  }
-    else if (event.getTagName().equals("CREATOR")) {
+    else if (element.getTagName().equals("CREATOR")) {
     parent.addMetaDataNode(hn = new MetaDataNode(xf.getURLString(), topLevel));
     hn.setTag("COLLECTOR: " + 
-        event.getAttribute("NAME")); 
+        element.getAttribute("NAME")); 
     hn.setInfo("COLLECTOR: " +  
-        event.getAttribute("NAME") + " " + 
-        event.getAttribute("ID") + "\n" + 
-        event.getAttribute("TITLE") + '\n'
+        element.getAttribute("NAME") + " " + 
+        element.getAttribute("ID") + "\n" + 
+        element.getAttribute("TITLE") + '\n'
     );
-    parseDomElement(event, hn, xf, hn.getLastCorpus());
+    parseDomElement(element, hn, xf, hn.getLastCorpus());
     String att = "";
     
-    att = event.getAttribute("NAME");
+    att = element.getAttribute("NAME");
     if (att != null) {
       hn.addKey("NAME", att);
      }
 
     hn.createActions();
   }
-    else if (event.getTagName().equals("KEYS")) {
+    else if (element.getTagName().equals("KEYS")) {
       // The children of KEYS are not parsed here, and this node gets no createActions call, unlike
       // the other container elements.
       parent.addMetaDataNode(hn = new KeysNode (xf.getURLString(), topLevel));
    }
-    else if (event.getTagName().equals("KEY")) {
+    else if (element.getTagName().equals("KEY")) {
       parent.addMetaDataNode(hn = new KeyNode (xf.getURLString(), topLevel));
-      hn.setTag(getTagFromDomElement(event));
+      hn.setTag(getTagFromDomElement(element));
       // With NAME "n", VALUE "v" and description "d", this gives "n: v: d\n".
-      hn.setInfo(event.getAttribute("NAME") + ": "+
-          event.getAttribute("VALUE") +": " +
-          extractDescription(event)+ "\n");
-      parseDomElement(event, hn, xf, hn.getLastCorpus());
+      hn.setInfo(element.getAttribute("NAME") + ": "+
+          element.getAttribute("VALUE") +": " +
+          extractDescription(element)+ "\n");
+      parseDomElement(element, hn, xf, hn.getLastCorpus());
       hn.createActions();
    }
-    else if (event.getTagName().equals("CONTENT")) {
+    else if (element.getTagName().equals("CONTENT")) {
     parent.addMetaDataNode(hn = new ContentNode(xf.getURLString(), topLevel));
     
     // The info text is built alongside the keys and set only after all six attributes have been
     // read. For example, KEYWORDS "song" and GENRE "narrative" contribute "Keywords: song\n" and
     // "GENRE: narrative\n". Lines for missing attributes still appear, with empty values.
-    String keywords = "Keywords: " + event.getAttribute("KEYWORDS") + '\n';
+    String keywords = "Keywords: " + element.getAttribute("KEYWORDS") + '\n';
     String att = "";
 
-    att = event.getAttribute("MAIN_LANGUAGE");
+    att = element.getAttribute("MAIN_LANGUAGE");
     if (att != null) {
       hn.addKey("MAIN_LANGUAGE", att);
      }
@@ -346,7 +346,7 @@ public class XMLtoHN_BCplusplus extends XMLtoHN {
       keywords += "MAIN LANGUAGE: " +att + "\n";
      }
 
-    att = event.getAttribute("REGISTER_STYLE");
+    att = element.getAttribute("REGISTER_STYLE");
     if (att != null) {
       hn.addKey("REGISTER_STYLE", att);
      }
@@ -354,7 +354,7 @@ public class XMLtoHN_BCplusplus extends XMLtoHN {
       keywords += "REGISTER/STYLE: " +att + "\n";
      }
 
-    att = event.getAttribute("GENRE");
+    att = element.getAttribute("GENRE");
     if (att != null) {
       hn.addKey("GENRE", att);
      }
@@ -362,7 +362,7 @@ public class XMLtoHN_BCplusplus extends XMLtoHN {
       keywords += "GENRE: " +att + "\n";
      }
 
-    att = event.getAttribute("CHANNEL");
+    att = element.getAttribute("CHANNEL");
     if (att != null) {
       hn.addKey("CHANNEL", att);
      }
@@ -370,7 +370,7 @@ public class XMLtoHN_BCplusplus extends XMLtoHN {
       keywords += "CHANNEL: " +att + "\n";
      }
 
-    att = event.getAttribute("EVENT");
+    att = element.getAttribute("EVENT");
     if (att != null) {
       hn.addKey("EVENT", att);
      }
@@ -378,7 +378,7 @@ public class XMLtoHN_BCplusplus extends XMLtoHN {
       keywords += "EVENT: " +att + "\n";
      }
 
-    att = event.getAttribute("MODALITIES");
+    att = element.getAttribute("MODALITIES");
     if (att != null) {
       hn.addKey("MODALITIES", att);
      }
@@ -386,199 +386,199 @@ public class XMLtoHN_BCplusplus extends XMLtoHN {
       keywords += "MODALITIES: " +att + "\n";
      }
     hn.setInfo(keywords);
-    parseDomElement(event, hn, xf, hn.getLastCorpus());
+    parseDomElement(element, hn, xf, hn.getLastCorpus());
     hn.createActions();
   }
-   else if (event.getTagName().equals("PARTICIPANTS")) {
+   else if (element.getTagName().equals("PARTICIPANTS")) {
     parent.addMetaDataNode(hn = new ParticipantsNode(xf.getURLString(),
                                                  topLevel));
-    parseDomElement(event, hn, xf, hn.getLastCorpus());
+    parseDomElement(element, hn, xf, hn.getLastCorpus());
     hn.createActions();
   }
-   else if (event.getTagName().equals("INFORMANT")) {
+   else if (element.getTagName().equals("INFORMANT")) {
     // The person node also receives parent and a role name, which the corpus and file nodes are
     // not given.
     parent.addMetaDataNode(hn = new PersonNode(xf.getURLString(),topLevel, "INFORMANT",parent));
-    hn.setTag(event.getAttribute("NAME") + " " +
-        event.getAttribute("FULLNAME"));  
+    hn.setTag(element.getAttribute("NAME") + " " +
+        element.getAttribute("FULLNAME"));  
     StringBuffer info = new StringBuffer();
-    info.append(event.getAttribute("NAME")).append("\n");
-    info.append("Fullname: ").append(event.getAttribute("FULLNAME")).append('\n');
-    info.append("FIRST LANGUAGE: ").append(event.getAttribute("FIRST_LANGUAGE")).append('\n');
-    info.append("SEX: ").append(event.getAttribute("SEX")).append('\n');
-    info.append("AGE: ").append(event.getAttribute("AGE")).append('\n');
-    info.append("ETHNIC GROUP: ").append(event.getAttribute("ETHNIC_GROUP")).append('\n');
-    info.append("RELATION: ").append(event.getAttribute("RELATION")).append('\n');
-    info.append("EDUCATION: ").append(event.getAttribute("EDUCATION")).append('\n');
-    info.append("CODE: ").append(event.getAttribute("CODE")).append('\n');
+    info.append(element.getAttribute("NAME")).append("\n");
+    info.append("Fullname: ").append(element.getAttribute("FULLNAME")).append('\n');
+    info.append("FIRST LANGUAGE: ").append(element.getAttribute("FIRST_LANGUAGE")).append('\n');
+    info.append("SEX: ").append(element.getAttribute("SEX")).append('\n');
+    info.append("AGE: ").append(element.getAttribute("AGE")).append('\n');
+    info.append("ETHNIC GROUP: ").append(element.getAttribute("ETHNIC_GROUP")).append('\n');
+    info.append("RELATION: ").append(element.getAttribute("RELATION")).append('\n');
+    info.append("EDUCATION: ").append(element.getAttribute("EDUCATION")).append('\n');
+    info.append("CODE: ").append(element.getAttribute("CODE")).append('\n');
 
 
     String att = "";
     
-    att = event.getAttribute("NAME");
+    att = element.getAttribute("NAME");
     if (att != null) {
       hn.addKey("NAME", att);
      }
     
-    att = event.getAttribute("FULLNAME");
+    att = element.getAttribute("FULLNAME");
     if (att != null) {
       hn.addKey("FULL_NAME", att);
      }
     
-    att = event.getAttribute("FIRST_LANGUAGE");
+    att = element.getAttribute("FIRST_LANGUAGE");
     if (att != null) {
       hn.addKey("FIRST_LANGUAGE", att);
      }
     
-    att = event.getAttribute("SEX");
+    att = element.getAttribute("SEX");
     if (att != null) {
       hn.addKey("SEX", att);
      }
     
-    att = event.getAttribute("AGE");
+    att = element.getAttribute("AGE");
     if (att != null) {
       hn.addKey("AGE", att);
      }
     
-    att = event.getAttribute("ETHNIC_GROUP");
+    att = element.getAttribute("ETHNIC_GROUP");
     if (att != null) {
       hn.addKey("ETHNIC_GROUP", att);
      }
     
-    att = event.getAttribute("RELATION");
+    att = element.getAttribute("RELATION");
     if (att != null) {
       hn.addKey("RELATION", att);
      }
     
-    att = event.getAttribute("EDUCATION");
+    att = element.getAttribute("EDUCATION");
     if (att != null) {
       hn.addKey("EDUCATION", att);
      }
     
-    att = event.getAttribute("CODE");
+    att = element.getAttribute("CODE");
     if (att != null) {
       hn.addKey("CODE", att);
      }
     
     hn.setInfo(info.toString()); 
-    parseDomElement(event, hn, xf, hn.getLastCorpus());
+    parseDomElement(element, hn, xf, hn.getLastCorpus());
     hn.createActions();
   }
-   else if (event.getTagName().equals("INTERVIEWER")) {
+   else if (element.getTagName().equals("INTERVIEWER")) {
     parent.addMetaDataNode(hn = new PersonNode(xf.getURLString(), topLevel, "INTERVIEWER",parent));
-    hn.setTag(event.getAttribute("NAME") + " " +
-        event.getAttribute("FULLNAME")); 
+    hn.setTag(element.getAttribute("NAME") + " " +
+        element.getAttribute("FULLNAME")); 
 
     StringBuffer info = new StringBuffer();
-    info.append(event.getAttribute("NAME")).append("\n");
-    info.append("Fullname: ").append(event.getAttribute("FULLNAME")).append('\n');
-    info.append("FIRST LANGUAGE: ").append(event.getAttribute("FIRST_LANGUAGE")).append('\n');
-    info.append("SEX: ").append(event.getAttribute("SEX")).append('\n');
-    info.append("AGE: ").append(event.getAttribute("AGE")).append('\n');
-    info.append("ETHNIC GROUP: ").append(event.getAttribute("ETHNIC_GROUP")).append('\n');
-    info.append("RELATION: ").append(event.getAttribute("RELATION")).append('\n');
-    info.append("CODE: ").append(event.getAttribute("CODE")).append('\n');
+    info.append(element.getAttribute("NAME")).append("\n");
+    info.append("Fullname: ").append(element.getAttribute("FULLNAME")).append('\n');
+    info.append("FIRST LANGUAGE: ").append(element.getAttribute("FIRST_LANGUAGE")).append('\n');
+    info.append("SEX: ").append(element.getAttribute("SEX")).append('\n');
+    info.append("AGE: ").append(element.getAttribute("AGE")).append('\n');
+    info.append("ETHNIC GROUP: ").append(element.getAttribute("ETHNIC_GROUP")).append('\n');
+    info.append("RELATION: ").append(element.getAttribute("RELATION")).append('\n');
+    info.append("CODE: ").append(element.getAttribute("CODE")).append('\n');
     hn.setInfo(info.toString()); 
     
     String att = "";
     
-    att = event.getAttribute("NAME");
+    att = element.getAttribute("NAME");
     if (att != null) {
       hn.addKey("NAME", att);
      }
     
-    att = event.getAttribute("FULLNAME");
+    att = element.getAttribute("FULLNAME");
     if (att != null) {
       hn.addKey("FULL_NAME", att);
      }
     
-    att = event.getAttribute("FIRST_LANGUAGE");
+    att = element.getAttribute("FIRST_LANGUAGE");
     if (att != null) {
       hn.addKey("FIRST_LANGUAGE", att);
      }
     
-    att = event.getAttribute("SEX");
+    att = element.getAttribute("SEX");
     if (att != null) {
       hn.addKey("SEX", att);
      }
     
-    att = event.getAttribute("AGE");
+    att = element.getAttribute("AGE");
     if (att != null) {
       hn.addKey("AGE", att);
      }
     
-    att = event.getAttribute("ETHNIC_GROUP");
+    att = element.getAttribute("ETHNIC_GROUP");
     if (att != null) {
       hn.addKey("ETHNIC_GROUP", att);
      }
     
-    att = event.getAttribute("RELATION");
+    att = element.getAttribute("RELATION");
     if (att != null) {
       hn.addKey("RELATION", att);
      }
     
-    att = event.getAttribute("CODE");
+    att = element.getAttribute("CODE");
     if (att != null) {
       hn.addKey("CODE", att);
      }
     
     
-    parseDomElement(event, hn, xf, hn.getLastCorpus());
+    parseDomElement(element, hn, xf, hn.getLastCorpus());
     
     hn.createActions();
   }
   
   
-   else if (event.getTagName().equals("LANGUAGES")) {
+   else if (element.getTagName().equals("LANGUAGES")) {
     parent.addMetaDataNode(hn = new LanguagesNode(xf.getURLString(), topLevel, "LANGUAGES",parent));
-    parseDomElement(event, hn, xf, hn.getLastCorpus());
+    parseDomElement(element, hn, xf, hn.getLastCorpus());
     hn.createActions();
   }
-   else if (event.getTagName().equals("LANGUAGE")) {
+   else if (element.getTagName().equals("LANGUAGE")) {
     parent.addMetaDataNode(hn = new LanguageNode(xf.getURLString(), topLevel, "LANGUAGE", parent));
-    hn.setTag(getTagFromDomElement(event));
+    hn.setTag(getTagFromDomElement(element));
 
     // Unlike the other info texts, this one ends without a trailing newline, for example
     // "LANGUAGE: name\nID: id".
     StringBuffer info = new StringBuffer();
-    info.append("LANGUAGE: ").append(event.getAttribute("NAME")).append("\n");
-    info.append("ID: ").append(event.getAttribute("ID")); 
+    info.append("LANGUAGE: ").append(element.getAttribute("NAME")).append("\n");
+    info.append("ID: ").append(element.getAttribute("ID")); 
     hn.setInfo(info.toString());
-    parseDomElement(event, hn, xf, hn.getLastCorpus());
+    parseDomElement(element, hn, xf, hn.getLastCorpus());
     
     String att = "";
     
-    att = event.getAttribute("NAME");
+    att = element.getAttribute("NAME");
     if (att != null) {
       hn.addKey("NAME", att);
      }
     
-    att = event.getAttribute("ID");
+    att = element.getAttribute("ID");
     if (att != null) {
       hn.addKey("ID", att);
      }
     hn.createActions();
   }
-   else if (event.getTagName().equals("MEDIA_CARRIER")) {
+   else if (element.getTagName().equals("MEDIA_CARRIER")) {
     parent.addMetaDataNode(hn = new TapeNode(xf.getURLString(), 
     		topLevel, "MEDIA_CARRIER",parent));
     // The tag joins TAG and FORMAT with no separator. For example, TAG "A1" and FORMAT "DAT" give
     // "Tape A1DAT".
     String atts = "Tape ";
 
-    atts += event.getAttribute("TAG");
-    atts += event.getAttribute("FORMAT");
+    atts += element.getAttribute("TAG");
+    atts += element.getAttribute("FORMAT");
     hn.setTag(atts);     
     StringBuffer info = new StringBuffer();
-      info.append("TAPE:\nID\t").append(event.getAttribute("ID") + "\n");
-      info.append("FORMAT:\t ").append(event.getAttribute("FORMAT") + "\n");
-      info.append("START:\t").append(event.getAttribute("START") + "\n");
-      info.append("END:\t").append(event.getAttribute("END") + "\n");
-      info.append("SESSIONNR:\t").append(event.getAttribute("SESSIONNR") + "\n");
-      info.append("QUALITY:\t ").append(event.getAttribute("QUALITY") + "\n");
+      info.append("TAPE:\nID\t").append(element.getAttribute("ID") + "\n");
+      info.append("FORMAT:\t ").append(element.getAttribute("FORMAT") + "\n");
+      info.append("START:\t").append(element.getAttribute("START") + "\n");
+      info.append("END:\t").append(element.getAttribute("END") + "\n");
+      info.append("SESSIONNR:\t").append(element.getAttribute("SESSIONNR") + "\n");
+      info.append("QUALITY:\t ").append(element.getAttribute("QUALITY") + "\n");
   
       hn.setInfo(info.toString());
-      parseDomElement(event, hn, xf, hn.getLastCorpus());
+      parseDomElement(element, hn, xf, hn.getLastCorpus());
 
       hn.createActions();
   } 
