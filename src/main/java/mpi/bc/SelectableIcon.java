@@ -42,8 +42,7 @@ public class SelectableIcon {
 
     URL url;
 
-    Class cl = SelectableIcon.class;
-    url = cl.getResource("resources/icons/" + iconName);
+    url = SelectableIcon.class.getResource("resources/icons/" + iconName);
 
     if (url == null) {
       System.err.println("AbstractHierarchicalNode:createNodeIcon, class " + this.getClass()
@@ -52,7 +51,7 @@ public class SelectableIcon {
     if (url == null) {
       // failed to get icon from iconname
       System.err.println("SelectableIcon:constr(String) cannot locate icon " + iconName);
-      url = cl.getResource("resources/icons/default.xbm");
+      url = SelectableIcon.class.getResource("resources/icons/default.xbm");
       if (url == null) {
         System.err.println("SelectableIcon:constr(String) cannot locate default icon ");
         System.exit(0);
