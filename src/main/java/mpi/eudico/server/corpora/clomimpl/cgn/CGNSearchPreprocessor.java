@@ -298,8 +298,4 @@ public class CGNSearchPreprocessor
 		}
 	}
 
-	interface Marker
-	{
-	}
-
 }
