@@ -2,12 +2,12 @@ package mpi.bc;
 
 class TapeNode extends MetaDataNode {
 
-  TapeNode(String tag, AbstractBCnode parent) {
-    super(tag, parent);
+  TapeNode(String name, AbstractBCnode k_parent) {
+    super(name, k_parent);
   }
 
-  TapeNode(String tag, AbstractBCnode parent, String tag1, AbstractBCnode parent1) {
-    super(tag, parent, tag1, parent1);
+  TapeNode(String name, AbstractBCnode k_parent, String prefix, AbstractBCnode r_parent) {
+    super(name, k_parent, prefix, r_parent);
   }
 
 }
