@@ -62,8 +62,7 @@ public abstract class IconWithActions implements BCIconFunctions, BCActionFuncti
        if (Browser.debug)
 	   System.out.println("IconWithActions:createActions; Entering ;");
        String[] args = new String[1];
-       args[0] = new StringBuffer("Class: ")
-	   .append(getClass()).toString();
+       args[0] = "Class: " + getClass();
        actions.add(new NodeAction("Show Class","showDescription",args));
        preferedNodeActionName = "Show Class";
        if (Browser.debug)
@@ -78,7 +77,7 @@ public abstract class IconWithActions implements BCIconFunctions, BCActionFuncti
     		actions[i] = new NodeAction(((NodeAction)this.actions.elementAt(i)).name, ((NodeAction)this.actions.elementAt(i)).command, ((NodeAction)this.actions.elementAt(i)).args, ((NodeAction)this.actions.elementAt(i)).action);
     		if (actions[i].name.equals(preferedNodeActionName) ) 
     		{
-    			actions[i].name = new StringBuffer("# ").append(actions[i].name).append(" #").toString();
+    			actions[i].name = "# " + actions[i].name + " #";
     		}
     	}
     	return actions;

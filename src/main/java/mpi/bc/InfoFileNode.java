@@ -5,8 +5,7 @@ class InfoFileNode extends FileNode
     InfoFileNode(String name)
     {   super(name);
 	if (Browser.debug)
-	    System.out.println(new StringBuffer("InfoFileNode:constr; Entering").append(name)
-			       .toString());
+	    System.out.println("InfoFileNode:constr; Entering" + name);
 	setDefaultNodeIcon();
 	if (Browser.debug)
 	    System.out.println("InfoFileNode:constr; Leaving");
@@ -15,9 +14,8 @@ class InfoFileNode extends FileNode
     InfoFileNode(String name, String description)
     {   this(name);
 	if (Browser.debug)
-	    System.out.println(new StringBuffer("InfoFileNode:constr; Entering").append(name)
-			       .append(" : ") .append(description)
-			       .toString());
+	    System.out.println("InfoFileNode:constr; Entering" + name
+			       + " : " + description);
 	setDescription(description);
 	if (Browser.debug)
 	    System.out.println("InfoFileNode:constr; Leaving");
@@ -36,14 +34,13 @@ class InfoFileNode extends FileNode
     public void createActions()
     {
 	if (Browser.debug)
-	    System.out.println(new StringBuffer("InfoFileNode:createActions; ; file ")
-			       .append(getURLString())
-			       .toString());
+	    System.out.println("InfoFileNode:createActions; ; file "
+			       + getURLString());
 	super.createActions();
 
-	String[] args3 = new String[1];
-	args3[0] = new StringBuffer("lp ").append(getURL().getFile()).toString();
-	actions.add(new NodeAction("Print","exec",args3));
+	String[] args = new String[1];
+	args[0] = "lp " + getURL().getFile();
+	actions.add(new NodeAction("Print","exec",args));
 
 	if (Browser.debug)
 	    System.out.println("InfoFileNode:createActions; leaving");

@@ -39,9 +39,8 @@ public class LRNode extends FileNode
 	public void createActions()
 	{
 		if (Browser.debug) System.out.println(
-			new StringBuffer("LRNode:createActions; ; file ")
-			.append(getURLString())
-			.toString());
+			"LRNode:createActions; ; file "
+			+ getURLString());
 		super.createActions();
 
 		String[] args = new String[1];

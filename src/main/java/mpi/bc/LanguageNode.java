@@ -13,7 +13,7 @@ class LanguageNode extends MetaDataNode
 
     public String getInfo()
     {
-	return new StringBuffer(String.valueOf(_info)).append("\n")
-	    .append(getDescription()).toString();
+	return _info + "\n"
+	    + getDescription();
     }
 }

@@ -39,9 +39,8 @@ public class LanguageResourceNode extends FileNode
     public void createActions()
     {
         if (Browser.debug) System.out.println(
-            new StringBuffer("LanguageResourceNode:createActions; ; file ")
-                .append(getURLString())
-                .toString());
+            "LanguageResourceNode:createActions; ; file "
+                + getURLString());
         super.createActions();
 
         String[] args = new String[1];

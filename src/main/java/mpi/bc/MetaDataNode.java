@@ -13,7 +13,7 @@ public class MetaDataNode extends AbstractBCnode
 	    String prefix, AbstractBCnode r_parent)
     {   super(name,k_parent);
 	if (prefix != null)
-	    _path = new StringBuffer(String.valueOf(r_parent.getFullPath())).append('.').append(prefix).toString();
+	    _path = r_parent.getFullPath() + '.' + prefix;
     }
 
     static SelectableIcon _data_icon = new SelectableIcon("data.xbm",Color.black);
@@ -33,9 +33,9 @@ public class MetaDataNode extends AbstractBCnode
 	HierarchicalNode[] children = getMetaDataNodes(null);
 	if (children.length > 0)
 	    { for (int i=0; i< children.length; i++)
-		    { info = new StringBuffer(String.valueOf(info))
-			    .append(children[i].getInfo())
-			    .append('\n').toString();
+		    { info = info
+			    + children[i].getInfo()
+			    + '\n';
 		    }
 		return info;
 	    }

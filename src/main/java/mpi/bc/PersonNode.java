@@ -13,9 +13,9 @@ class PersonNode extends MetaDataNode
 
     public String getInfo()
     {
-	return new StringBuffer(String.valueOf(_info)).append(getDescription())
-	    .append("\n")
-	    .append(getChildrenInfo()).append("\n\n").toString();
+	return _info + getDescription()
+	    + "\n"
+	    + getChildrenInfo() + "\n\n";
     }
 
 }

@@ -14,8 +14,8 @@ class ProcessTextWindow extends DismissableTextWindow implements Runnable
     public ProcessTextWindow(String title, int width, int height)
     {   super(title,width,height);
 	if(Browser.debug)
-	    System.out.println(new StringBuffer("ProcessTextWindow; ")
-			       .append(title).append(" ").append(_command).toString());
+	    System.out.println("ProcessTextWindow; "
+			       + title + " " + _command);
 	// the title is the command line that gets run
 	_command = new String(title);
 	th = new Thread(this);

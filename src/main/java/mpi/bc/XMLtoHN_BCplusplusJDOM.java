@@ -289,14 +289,12 @@ public class XMLtoHN_BCplusplusJDOM extends XMLtoHNJDOM {
 			// StringBuffer.append(String) writes "null" for a null argument, so a PROJECT without
 			// NAME gets the tag "PROJECT: null".
 			newNode.setTag(
-					new StringBuffer("PROJECT: ").append(element.getAttributeValue("NAME"))
-					.toString());
+					"PROJECT: " + element.getAttributeValue("NAME"));
 			// With NAME="P", ID="7" and TITLE="T", the info becomes "PROJECT: P 7\nT\n".
-			newNode.setInfo(new StringBuffer("PROJECT: ")
-					.append(element.getAttributeValue("NAME")).append(" ")
-					.append(element.getAttributeValue("ID")).append("\n")
-					.append(element.getAttributeValue("TITLE")).append('\n')
-					.toString());
+			newNode.setInfo("PROJECT: "
+					+ element.getAttributeValue("NAME") + " "
+					+ element.getAttributeValue("ID") + "\n"
+					+ element.getAttributeValue("TITLE") + '\n');
 
 			parseDomElement(element, newNode, urlnode, newNode
 					.getLastCorpus());
@@ -319,13 +317,11 @@ public class XMLtoHN_BCplusplusJDOM extends XMLtoHNJDOM {
 			cnode.addMetaDataNode(newNode);
 			// CREATOR is shown with the label "COLLECTOR: ". Only NAME is stored as a key.
 			newNode.setTag(
-					new StringBuffer("COLLECTOR: ").append(element.getAttributeValue("NAME"))
-					.toString());
-			newNode.setInfo(new StringBuffer("COLLECTOR: ")
-					.append(element.getAttributeValue("NAME")).append(" ")
-					.append(element.getAttributeValue("ID")).append("\n")
-					.append(element.getAttributeValue("TITLE")).append('\n')
-					.toString());
+					"COLLECTOR: " + element.getAttributeValue("NAME"));
+			newNode.setInfo("COLLECTOR: "
+					+ element.getAttributeValue("NAME") + " "
+					+ element.getAttributeValue("ID") + "\n"
+					+ element.getAttributeValue("TITLE") + '\n');
 
 			parseDomElement(element, newNode, urlnode, newNode
 					.getLastCorpus());
@@ -346,10 +342,9 @@ public class XMLtoHN_BCplusplusJDOM extends XMLtoHNJDOM {
 			// String.valueOf turns a missing NAME into "null". With NAME="a", VALUE="b" and
 			// description "d", the info becomes "a: b: d\n".
 			newNode
-					.setInfo(new StringBuffer(String.valueOf(element.getAttributeValue("NAME"))).append(": ")
-					.append(element.getAttributeValue("VALUE")).append(": ")
-					.append(extractDescription(element)).append("\n")
-					.toString());
+					.setInfo(element.getAttributeValue("NAME") + ": "
+					+ element.getAttributeValue("VALUE") + ": "
+					+ extractDescription(element) + "\n");
 			parseDomElement(element, newNode, urlnode, newNode.getLastCorpus());
 			newNode.createActions();
 		} else if (element.getName().equals("CONTENT")) // content description
@@ -361,45 +356,44 @@ public class XMLtoHN_BCplusplusJDOM extends XMLtoHNJDOM {
 			// The Keywords line is always present and reads "Keywords: null" when the attribute is
 			// missing. Each line below is added only when its attribute is non-null, in the same
 			// order as the keys.
-			String info = new StringBuffer("Keywords: ")
-				.append(element.getAttributeValue("KEYWORDS")).append('\n')
-				.toString();
+			String info = "Keywords: "
+				+ element.getAttributeValue("KEYWORDS") + '\n';
 
 			attval = element.getAttributeValue("MAIN_LANGUAGE");
 			if (attval != null)
 				newNode.addKey("MAIN_LANGUAGE", attval);
 			if (attval != null)
-				info += new StringBuffer("MAIN LANGUAGE: ").append(attval).append("\n").toString();
+				info += "MAIN LANGUAGE: " + attval + "\n";
 
 			attval = element.getAttributeValue("REGISTER_STYLE");
 			if (attval != null)
 				newNode.addKey("REGISTER_STYLE", attval);
 			if (attval != null)
-				info += new StringBuffer("REGISTER/STYLE: ").append(attval).append("\n").toString();
+				info += "REGISTER/STYLE: " + attval + "\n";
 			
 			attval = element.getAttributeValue("GENRE");
 			if (attval != null)
 				newNode.addKey("GENRE", attval);
 			if (attval != null)
-				info += new StringBuffer("GENRE: ").append(attval).append("\n").toString();
+				info += "GENRE: " + attval + "\n";
 
 			attval = element.getAttributeValue("CHANNEL");
 			if (attval != null)
 				newNode.addKey("CHANNEL", attval);
 			if (attval != null)
-				info += new StringBuffer("CHANNEL: ").append(attval).append("\n").toString();
+				info += "CHANNEL: " + attval + "\n";
 
 			attval = element.getAttributeValue("EVENT");
 			if (attval != null)
 				newNode.addKey("EVENT", attval);
 			if (attval != null)
-				info += new StringBuffer("EVENT: ").append(attval).append("\n").toString();
+				info += "EVENT: " + attval + "\n";
 
 			attval = element.getAttributeValue("MODALITIES");
 			if (attval != null)
 				newNode.addKey("MODALITIES", attval);
 			if (attval != null)
-				info += new StringBuffer("MODALITIES: ").append(attval).append("\n").toString();
+				info += "MODALITIES: " + attval + "\n";
 			// The info is set before the children are parsed, so children cannot change what it
 			// was built from.
 			newNode.setInfo(info);
@@ -427,27 +421,25 @@ public class XMLtoHN_BCplusplusJDOM extends XMLtoHNJDOM {
 			cnode.addMetaDataNode(newNode);
 			// The tag, the info and the key FULL_NAME further down read the attributes NAME and
 			// FULLNAME.
-			newNode.setTag(new StringBuffer(String.valueOf(element.getAttributeValue("NAME")))
-					.append(" ").append(element.getAttributeValue("FULLNAME"))
-					.toString());
-			String info = new StringBuffer(String.valueOf(element.getAttributeValue("NAME")))
-					.append("\nFullname: ")
-					.append(element.getAttributeValue("FULLNAME")).append('\n')
-					.append("FIRST LANGUAGE: ")
-					.append(element.getAttributeValue("FIRST_LANGUAGE"))
-					.append('\n').append("SEX: ")
-					.append(element.getAttributeValue("SEX")).append('\n')
-					.append("AGE: ")
-					.append(element.getAttributeValue("AGE")).append('\n')
-					.append("ETHNIC GROUP: ")
-					.append(element.getAttributeValue("ETHNIC_GROUP"))
-					.append('\n').append("RELATION: ")
-					.append(element.getAttributeValue("RELATION")).append('\n')
-					.append("EDUCATION: ")
-					.append(element.getAttributeValue("EDUCATION")).append('\n')
-					.append("CODE: ")
-					.append(element.getAttributeValue("CODE")).append('\n')
-					.toString();
+			newNode.setTag(element.getAttributeValue("NAME")
+					+ " " + element.getAttributeValue("FULLNAME"));
+			String info = element.getAttributeValue("NAME")
+					+ "\nFullname: "
+					+ element.getAttributeValue("FULLNAME") + '\n'
+					+ "FIRST LANGUAGE: "
+					+ element.getAttributeValue("FIRST_LANGUAGE")
+					+ '\n' + "SEX: "
+					+ element.getAttributeValue("SEX") + '\n'
+					+ "AGE: "
+					+ element.getAttributeValue("AGE") + '\n'
+					+ "ETHNIC GROUP: "
+					+ element.getAttributeValue("ETHNIC_GROUP")
+					+ '\n' + "RELATION: "
+					+ element.getAttributeValue("RELATION") + '\n'
+					+ "EDUCATION: "
+					+ element.getAttributeValue("EDUCATION") + '\n'
+					+ "CODE: "
+					+ element.getAttributeValue("CODE") + '\n';
 			attval = element.getAttributeValue("NAME");
 			if (attval != null)
 				newNode.addKey("NAME", attval);
@@ -487,26 +479,24 @@ public class XMLtoHN_BCplusplusJDOM extends XMLtoHNJDOM {
 			newNode = new PersonNode(urlnode.getURLString(), lastSet,
 					"INTERVIEWER", cnode);
 			cnode.addMetaDataNode(newNode);
-			newNode.setTag(new StringBuffer(String.valueOf(element.getAttributeValue("NAME")))
-					.append(" ").append(element.getAttributeValue("FULLNAME"))
-					.toString());
+			newNode.setTag(element.getAttributeValue("NAME")
+					+ " " + element.getAttributeValue("FULLNAME"));
 			newNode
-					.setInfo(new StringBuffer(String.valueOf(element.getAttributeValue("NAME")))
-					.append("\nFullname: ")
-					.append(element.getAttributeValue("FULLNAME")).append('\n')
-					.append("FIRST LANGUAGE: ")
-					.append(element.getAttributeValue("FIRST_LANGUAGE"))
-					.append('\n').append("SEX: ")
-					.append(element.getAttributeValue("SEX")).append('\n')
-					.append("AGE: ")
-					.append(element.getAttributeValue("AGE")).append('\n')
-					.append("ETHNIC GROUP: ")
-					.append(element.getAttributeValue("ETHNIC_GROUP"))
-					.append('\n').append("RELATION: ")
-					.append(element.getAttributeValue("RELATION")).append('\n')
-					.append("CODE: ")
-					.append(element.getAttributeValue("CODE")).append('\n')
-					.toString());
+					.setInfo(element.getAttributeValue("NAME")
+					+ "\nFullname: "
+					+ element.getAttributeValue("FULLNAME") + '\n'
+					+ "FIRST LANGUAGE: "
+					+ element.getAttributeValue("FIRST_LANGUAGE")
+					+ '\n' + "SEX: "
+					+ element.getAttributeValue("SEX") + '\n'
+					+ "AGE: "
+					+ element.getAttributeValue("AGE") + '\n'
+					+ "ETHNIC GROUP: "
+					+ element.getAttributeValue("ETHNIC_GROUP")
+					+ '\n' + "RELATION: "
+					+ element.getAttributeValue("RELATION") + '\n'
+					+ "CODE: "
+					+ element.getAttributeValue("CODE") + '\n');
 			attval = element.getAttributeValue("NAME");
 			if (attval != null)
 				newNode.addKey("NAME", attval);
@@ -555,10 +545,10 @@ public class XMLtoHN_BCplusplusJDOM extends XMLtoHNJDOM {
 			cnode.addMetaDataNode(newNode);
 			newNode.setTag(getTagFromDomElement(element));
 			// No newline follows ID. With NAME="x" and ID="y", the info is "LANGUAGE: x\nID: y".
-			newNode.setInfo(new StringBuffer("LANGUAGE: ")
-					.append(element.getAttributeValue("NAME")).append("\n")
-					.append("ID: ")
-					.append(element.getAttributeValue("ID")).toString()
+			newNode.setInfo("LANGUAGE: "
+					+ element.getAttributeValue("NAME") + "\n"
+					+ "ID: "
+					+ element.getAttributeValue("ID")
 					);
 			parseDomElement(element, newNode, urlnode, newNode
 					.getLastCorpus());
@@ -577,23 +567,22 @@ public class XMLtoHN_BCplusplusJDOM extends XMLtoHNJDOM {
 			cnode.addMetaDataNode(newNode);
 			// TAG and FORMAT are appended with no separator, so TAG="12" and FORMAT="VHS" give
 			// "Tape 12VHS".
-			newNode.setTag(new StringBuffer("Tape ")
-					.append(element.getAttributeValue("TAG"))
-					.append(element.getAttributeValue("FORMAT")).toString());
+			newNode.setTag("Tape "
+					+ element.getAttributeValue("TAG")
+					+ element.getAttributeValue("FORMAT"));
 			// The info lists one field per line, each separated from its value by a tab. A missing
 			// attribute shows as "null".
-			newNode.setInfo(new StringBuffer("TAPE:\nID\t")
-					.append(element.getAttributeValue("ID")).append("\n")
-					.append("FORMAT:\t ")
-					.append(element.getAttributeValue("FORMAT")).append("\n")
-					.append("START:\t").append(element.getAttributeValue("START"))
-					.append("\n").append("END:\t")
-					.append(element.getAttributeValue("END")).append("\n")
-					.append("SESSIONNR:\t")
-					.append(element.getAttributeValue("SESSIONNR")).append("\n")
-					.append("QUALITY:\t ")
-					.append(element.getAttributeValue("QUALITY")).append("\n")
-					.toString());
+			newNode.setInfo("TAPE:\nID\t"
+					+ element.getAttributeValue("ID") + "\n"
+					+ "FORMAT:\t "
+					+ element.getAttributeValue("FORMAT") + "\n"
+					+ "START:\t" + element.getAttributeValue("START")
+					+ "\n" + "END:\t"
+					+ element.getAttributeValue("END") + "\n"
+					+ "SESSIONNR:\t"
+					+ element.getAttributeValue("SESSIONNR") + "\n"
+					+ "QUALITY:\t "
+					+ element.getAttributeValue("QUALITY") + "\n");
 			parseDomElement(element, newNode, urlnode, newNode
 					.getLastCorpus());
 			newNode.createActions();
