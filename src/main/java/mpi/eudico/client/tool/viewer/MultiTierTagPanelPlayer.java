@@ -51,8 +51,7 @@ public class MultiTierTagPanelPlayer implements ControllerListener, SelectionLis
     	myViewer=viewer;
     	this.tagList=tagList;
     	this.panelTable=panelTable;
-        myViewer.
-            getViewerManager().getControllerFor(tier).addControllerListener(this);
+        myViewer.getViewerManager().getControllerFor(tier).addControllerListener(this);
 		myViewer.getViewerManager().getDisplayState().getCursor().addCursorListener(this);
         myViewer.getViewerManager().getDisplayState().getSelection().addSelectionListener(this);
 		// Sync the panels with the current selection and cursor now, so they are right before the

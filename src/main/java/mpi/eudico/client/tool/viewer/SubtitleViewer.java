@@ -58,8 +58,7 @@ public class SubtitleViewer implements CursorController, SelectionController,
 
         // Add us as a ControllerListener using the internal
         // message routing of the ViewerManager
-        myManager.getControllerFor(
-            this.tier).addControllerListener(this);
+        myManager.getControllerFor(this.tier).addControllerListener(this);
         // destroy removes these same controller, cursor and selection listeners, and it must be
         // called to detach this viewer.
         myManager.getDisplayState().getCursor().addCursorListener(this);
@@ -156,8 +155,7 @@ public class SubtitleViewer implements CursorController, SelectionController,
 
     public void destroy() {
         // Remove ourselves as a ControllerListener
-        myManager.getControllerFor(
-            tier).removeControllerListener(this);
+        myManager.getControllerFor(tier).removeControllerListener(this);
         // Mirrors the registrations made in the constructor.
         myManager.getDisplayState().getCursor().removeCursorListener(this);
         myManager.getDisplayState().getSelection().removeSelectionListener(this);

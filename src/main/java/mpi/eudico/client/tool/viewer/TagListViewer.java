@@ -128,8 +128,7 @@ public class TagListViewer implements CursorController,
 
             // Add us as a ControllerListener using the internal
             // message routing of the ViewerManager
-            myManager.getControllerFor(tier)
-            .addControllerListener(this);
+            myManager.getControllerFor(tier).addControllerListener(this);
             // Removed again in destroy.
             myManager.getDisplayState().getCursor().addCursorListener(this);
             myManager.getDisplayState().getSelection().addSelectionListener(this);
