@@ -71,8 +71,7 @@ public class ViewerManager implements DisplayStateListener {
     		// The subtitle box and the video player both come from this window, so it must exist
     		// before the steps below. A failure in any step is passed on to the caller.
     		transcriptionVideoWindow = new TranscriptionVideoWindow(this);
-    		clockTimeLineController
-    			.addControllerListener(transcriptionVideoWindow.getJMFPlayerTimeControl());
+    		clockTimeLineController.addControllerListener(transcriptionVideoWindow.getJMFPlayerTimeControl());
     	
     		this.subtitleBox = transcriptionVideoWindow.getSubtitleBox();
     		new MouseDragHandler(subtitleBox); 	
@@ -278,8 +277,7 @@ public class ViewerManager implements DisplayStateListener {
 						dragPanel.add(tagPanel);
 						subtitleBox.add(dragPanel);
 
-						TierSegmentation tierSegmentation =
-						  displayState.getSegmentation(tier);
+						TierSegmentation tierSegmentation = displayState.getSegmentation(tier);
 
 						subtitleViewers.put(tier, new SubtitleViewer(
 							tier,
@@ -308,8 +306,7 @@ public class ViewerManager implements DisplayStateListener {
 
 			if (displayState.isVisible(tier, Constants.GRID_VIEW)) {
 				if (!gridViewers.containsKey(tier)) {
-					TierSegmentation tierSegmentation =
-						displayState.getSegmentation(tier);
+					TierSegmentation tierSegmentation = displayState.getSegmentation(tier);
 
 					gridViewers.put(tier, new GridViewer(
 						tier,
@@ -327,8 +324,7 @@ public class ViewerManager implements DisplayStateListener {
 
             if (displayState.isVisible(tier, Constants.TAGLIST_VIEW)) {
 				if (!tagListViewers.containsKey(tier)) {
-					TierSegmentation tierSegmentation =
-						displayState.getSegmentation(tier);
+					TierSegmentation tierSegmentation = displayState.getSegmentation(tier);
 
 					tagListViewers.put(tier, new TagListViewer(
 						tier,
@@ -391,8 +387,7 @@ public class ViewerManager implements DisplayStateListener {
 			
 			if (displayState.isVisible(tier, Constants.TEXT_VIEW)) {
 				if (!textViewers.containsKey(tier)) {
-					TierSegmentation tierSegmentation = 
-							displayState.getSegmentation(tier);
+					TierSegmentation tierSegmentation = displayState.getSegmentation(tier);
 
 					textViewers.put(tier, new TextViewer(
 						tier,
